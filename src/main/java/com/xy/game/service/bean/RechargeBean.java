@@ -1,0 +1,7 @@
+package com.xy.game.service.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RechargeBean {
+}

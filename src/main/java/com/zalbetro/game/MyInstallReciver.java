@@ -1,0 +1,151 @@
+package com.zalbetro.game;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.xy.game.XyGameApplication;
+import com.xy.game.service.bean.DownloadInfo;
+import com.xy.game.service.bean.PlatfromGame;
+import com.xy.game.service.db.MyDbDao;
+import com.xy.game.service.manager.DownloadManager;
+import com.xy.game.service.utils.SaveLogUtils;
+import com.xy.game.service.utils.StringUtils;
+import com.xy.game.service.utils.ToastUtils;
+import com.xy.game.service.utils.UiUtils;
+
+import java.io.File;
+
+/**
+ * 监听应用的安装、卸载、替换广播
+ */
+public class MyInstallReciver extends BroadcastReceiver {
+    /**
+     * Handles install, uninstall, replace and restart broadcasts. Each branch swallows every
+     * exception, so a failure stops the remaining steps of that branch silently.
+     */
+    private static final String TAG = "MyInstallReceiver";
+
+    /**
+     * Taken from the application context when the receiver is created.
+     */
+    PackageManager mManager = UiUtils.getContext().getPackageManager();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // For package broadcasts the data URI is "package:<name>", so the scheme-specific part is
+        // the package name.
+        if( Intent.ACTION_PACKAGE_ADDED.equals( intent.getAction() ) ){
+            //接收安装广播
+            try {
+                // A package with no download record gives null here. Reading downLoadInfo.id then
+                // throws, and the branch ends before the package is added to the installed list.
+                DownloadInfo downLoadInfo = MyDbDao.getInstance().getDownLoadInfo(intent.getData().getEncodedSchemeSpecificPart());
+                PlatfromGame platfromGame = new PlatfromGame();
+                platfromGame.setPlatfromGamePackageName(intent.getData().getEncodedSchemeSpecificPart());
+                // getPackageInfo throws if the package is already gone; the catch below ends the
+                // branch.
+                platfromGame.setGameVersion(mManager.getPackageInfo(intent.getData().getEncodedSchemeSpecificPart(), 0).versionName);
+
+                // The game id is set only when the download record has a non-empty id.
+                if (!StringUtils.isEmpty(downLoadInfo.id)) {
+                    platfromGame.setPlatfromGameId(downLoadInfo.id);
+                }
+                //加入已安装的列表
+                XyGameApplication.mLocalPlateInstallApps.add(platfromGame);
+                DownloadInfo mDownloadInfo =  DownloadManager.getInstance().mSavedDownloadInfo.get(platfromGame.getPlatfromGameId());
+
+                //从下载记录中移除
+                MyDbDao.getInstance().deleteDownload(intent.getData().getEncodedSchemeSpecificPart());
+
+                // The in-memory map is looked up by the download record's id. The branch stops
+                // here if that record was null.
+                DownloadInfo info = DownloadManager.getInstance().mSavedDownloadInfo.get(downLoadInfo.id);
+                if (info != null) {
+                    // 6: 已安装
+                    info.currentState = 6;
+                    // Listeners are told only after the state is set, so they read the new value.
+                    DownloadManager.getInstance().notifyDownloadStateChange(info);
+                    File apkFile = new File(info.filePath);
+                    if (apkFile.exists()) {
+                        // The toast is shown whether or not the delete succeeds.
+                        apkFile.delete(); // 删除已安装apk
+                        ToastUtils.custom(info.gameName + "安装包已删除");
+                    }
+                }
+            } catch (Exception e) {
+            }
+        } else if( Intent.ACTION_PACKAGE_REMOVED.equals( intent.getAction() ) ){
+            //接收删除广播
+            try {
+                for (PlatfromGame platfromGame : XyGameApplication.mLocalPlateInstallApps) {
+                    if (intent.getData().getEncodedSchemeSpecificPart().equals(platfromGame.getPlatfromGamePackageName())) {
+                        XyGameApplication.mLocalInstallApps.remove(platfromGame);
+                    }
+                }
+                // This lookup uses the package name as the key.
+                DownloadInfo info = DownloadManager.getInstance().mSavedDownloadInfo.get(intent.getData().getEncodedSchemeSpecificPart());
+                if (info != null) {
+                    // 0: 未安装
+                    info.currentState = 0;
+                    // State goes back to 0 so listeners show the game as not installed.
+                    DownloadManager.getInstance().notifyDownloadStateChange(info);
+                    File apkFile = new File(info.filePath);
+                    if (apkFile.exists()) {
+                        apkFile.delete(); // 删除安装包
+                    }
+                }
+            }catch (Exception e){
+            }
+        } else if( Intent.ACTION_PACKAGE_REPLACED.equals( intent.getAction() ) ){
+            //接收替换广播
+            try {
+                // On an update Android also sends ACTION_PACKAGE_ADDED, so both this branch and
+                // the added branch run for the same package, and each adds a PlatfromGame entry.
+                DownloadInfo downLoadInfo = MyDbDao.getInstance().getDownLoadInfo(intent.getData().getEncodedSchemeSpecificPart());
+                PlatfromGame platfromGame = new PlatfromGame();
+                platfromGame.setPlatfromGamePackageName(intent.getData().getEncodedSchemeSpecificPart());
+                platfromGame.setGameVersion(mManager.getPackageInfo(intent.getData().getEncodedSchemeSpecificPart(), 0).versionName);
+
+                if (!StringUtils.isEmpty(downLoadInfo.id)) {
+                    platfromGame.setPlatfromGameId(downLoadInfo.id);
+                }
+                //加入已安装的列表
+                XyGameApplication.mLocalPlateInstallApps.add(platfromGame);
+                //埋点统计：安装成功
+                DownloadInfo mDownloadInfo =  DownloadManager.getInstance().mSavedDownloadInfo.get(platfromGame.getPlatfromGameId());
+                if (mDownloadInfo != null) {
+                    // The map is read a second time with the same key; the null check above covers
+                    // both reads.
+                    SaveLogUtils.getInstance().saveLog(DownloadManager.getInstance().
+                                    mSavedDownloadInfo.get(platfromGame.getPlatfromGameId()).id, "",
+                            "game_install_success");
+                }
+                //从下载记录中移除
+                MyDbDao.getInstance().deleteDownload(intent.getData().getEncodedSchemeSpecificPart());
+
+                // Same steps as the added branch: mark state 6, notify listeners, then delete the
+                // APK.
+                DownloadInfo info = DownloadManager.getInstance().mSavedDownloadInfo.get(downLoadInfo.id);
+                if (info != null) {
+                    // 6: 已安装
+                    info.currentState = 6;
+                    DownloadManager.getInstance().notifyDownloadStateChange(info);
+                    File apkFile = new File(info.filePath);
+                    if (apkFile.exists()) {
+                        apkFile.delete(); // 删除已安装apk
+                        ToastUtils.custom(info.gameName + "安装包已删除");
+                    }
+                }
+            }catch (Exception e){
+            }
+        } else if( Intent.ACTION_PACKAGE_RESTARTED.equals( intent.getAction() ) ){
+            //接收重启广播
+            Log.d(TAG, "onReceive() called with: context = [" + context + "], intent = [" + intent + "]");
+        }
+    }
+
+}
