@@ -17,6 +17,7 @@ import com.xy.game.service.utils.ToastUtils;
 import com.xy.game.service.utils.UiUtils;
 
 import java.io.File;
+import java.util.Iterator;
 
 /**
  * 监听应用的安装、卸载、替换广播
@@ -81,9 +82,10 @@ public class MyInstallReciver extends BroadcastReceiver {
         } else if( Intent.ACTION_PACKAGE_REMOVED.equals( intent.getAction() ) ){
             //接收删除广播
             try {
-                for (PlatfromGame platfromGame : XyGameApplication.mLocalPlateInstallApps) {
+                for (Iterator<PlatfromGame> iterator = XyGameApplication.mLocalPlateInstallApps.iterator(); iterator.hasNext(); ) {
+                    PlatfromGame platfromGame = iterator.next();
                     if (intent.getData().getEncodedSchemeSpecificPart().equals(platfromGame.getPlatfromGamePackageName())) {
-                        XyGameApplication.mLocalInstallApps.remove(platfromGame);
+                        iterator.remove();
                     }
                 }
                 // This lookup uses the package name as the key.

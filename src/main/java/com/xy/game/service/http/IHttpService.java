@@ -26,10 +26,14 @@ import com.xy.game.service.bean.GetCouponSuccessBean;
 import com.xy.game.service.bean.GetGiftSuccessBean;
 import com.xy.game.service.bean.GiftDataBean;
 import com.xy.game.service.bean.GiftDetailBean;
+import com.xy.game.service.bean.HomeDataBean;
 import com.xy.game.service.bean.InitBean;
 import com.xy.game.service.bean.InviteBean;
 import com.xy.game.service.bean.InviteBeanNew;
+import com.xy.game.service.bean.JfCenterBean;
+import com.xy.game.service.bean.JfExchangeBean;
 import com.xy.game.service.bean.LoginBean;
+import com.xy.game.service.bean.LotteryBean;
 import com.xy.game.service.bean.MainDataBean;
 import com.xy.game.service.bean.NewsList;
 import com.xy.game.service.bean.OpenServiceBean;
@@ -37,6 +41,7 @@ import com.xy.game.service.bean.OrderDetailInfo;
 import com.xy.game.service.bean.OrderInfoBean;
 import com.xy.game.service.bean.OrderInitBean;
 import com.xy.game.service.bean.PraiseCommentBean;
+import com.xy.game.service.bean.PtbConsumeListBean;
 import com.xy.game.service.bean.PtbFaceValueListBean;
 import com.xy.game.service.bean.PtbOutInInfo;
 import com.xy.game.service.bean.QiNiuBean;
@@ -767,5 +772,112 @@ public interface IHttpService {
             arguments = {"appInfo","token","pageSize","gotopage"},
             refreshMethod = "refreshDiscountNumList")
     void getDiscountNumList(Object listener, String appInfo, String token, String pageSize, String gotopage, String type);
+
+    /**
+     * Paged consumption records of the platform currency. The last value is sent empty by the only
+     * caller.
+     */
+    @HttpRequest(
+            resultClass = PtbConsumeListBean.class,
+            arguments = {"appInfo","token","pageSize","gotopage","inOutFlag"},
+            refreshMethod = "refreshMemDetailList")
+    void memDetailList(Object listener, String appInfo, String token, String pageSize, String gotopage, String inOutFlag, String type);
+
+    /**
+     * The getGameListByFlag names with one more flag at the end; six values select this overload.
+     */
+    @HttpRequest(
+            resultClass = RecomentGamesBean.class,
+            arguments = {"appInfo","from","recommendId","gotopage","pageSize","btFlag"},
+            refreshMethod = "refreshGetGameListByFlag")
+    void getGameListByFlag(Object listener, String appInfo, String from, String recommendId, String gotopage, String pageSize, String btFlag, String type);
+
+    /**
+     * The first five names of the other getHomePage, read as HomeDataBean.
+     */
+    @HttpRequest(
+            resultClass = HomeDataBean.class,
+            arguments = {"appInfo", "from", "pageSize", "gotopage", "machineCode"},
+            refreshMethod = "refreshGetHomePage")
+    void getHomePage(Object listener, String appInfo, String from, String pageSize, String gotopage, String machineCode, String type);
+
+    /**
+     * Claims a member-grade gift with only token and giftId; the reply is read as ActiveBean.
+     */
+    @HttpRequest(
+            resultClass = ActiveBean.class,
+            arguments = {"token","giftId"},
+            refreshMethod = "refreshReceiveGift")
+    void receiveGift(Object listener, String token, String giftId, String type);
+
+    /**
+     * Daily points sign-in; sends only the token.
+     */
+    @HttpRequest(
+            resultClass = JfCenterBean.class,
+            arguments = {"token"},
+            refreshMethod = "refreshSignIn")
+    void receiveJfByDailySign(Object listener, String token, String type);
+
+    @HttpRequest(
+            resultClass = JfCenterBean.class,
+            arguments = {"token","appVersion","versionCode"},
+            refreshMethod = "refreshMemberJfInit")
+    void memberJfInit(Object listener, String token, String appVersion, String versionCode, String type);
+
+    @HttpRequest(
+            resultClass = JfCenterBean.class,
+            arguments = {"token","taskId","appVersion"},
+            refreshMethod = "refreshReceiveJfByTask")
+    void receiveJfByTask(Object listener, String token, String taskId, String appVersion, String type);
+
+    @HttpRequest(
+            resultClass = JfExchangeBean.class,
+            arguments = {"token"},
+            refreshMethod = "refreshGetMemberJfGiftData")
+    void getMemberJfGiftData(Object listener, String token, String type);
+
+    /**
+     * Here type is a listed request value ("IN" or "OUT"), so the trailing parameter is type2.
+     */
+    @HttpRequest(
+            resultClass = JfExchangeBean.class,
+            arguments = {"token","type","pageSize","gotopage"},
+            refreshMethod = "refreshGetMemberJfDetail")
+    void getMemberJfDetail(Object listener, String token, String type, String pageSize, String gotopage, String type2);
+
+    /**
+     * Exchanges points for one gift row; called from DialogUtils.showExchangeCoupon with the
+     * exchange screen as listener.
+     */
+    @HttpRequest(
+            resultClass = JfExchangeBean.class,
+            arguments = {"token","giftId"},
+            refreshMethod = "refreshGetGiftByJf")
+    void getGiftByJf(Object listener, String token, String giftId, String type);
+
+    @HttpRequest(
+            resultClass = LotteryBean.class,
+            arguments = {"activityNo"},
+            refreshMethod = "refreshGetPrizeAd")
+    void getPrizeAd(Object listener, String activityNo, String type);
+
+    @HttpRequest(
+            resultClass = LotteryBean.class,
+            arguments = {"token","pageSize","gotopage","activityNo"},
+            refreshMethod = "refreshGetPrizeLog")
+    void getPrizeLog(Object listener, String token, String pageSize, String gotopage, String activityNo, String type);
+
+    @HttpRequest(
+            resultClass = InviteBeanNew.class,
+            arguments = {"token","pageSize","gotopage"},
+            refreshMethod = "refreshInviteFriends")
+    void inviteFriends(Object listener, String token, String pageSize, String gotopage, String type);
+
+    @HttpRequest(
+            resultClass = InviteBeanNew.class,
+            arguments = {"token","pageSize","gotopage","timestamp"},
+            refreshMethod = "refreshGetPtbInfo")
+    void getPtbInfo(Object listener, String token, String pageSize, String gotopage, String timestamp, String type);
 
 }

@@ -352,7 +352,7 @@ public class DownloadManager implements View.OnClickListener {
                 ToastUtils.custom("请检查您的网络连接");
                 break;
             case 0:
-                DialogUtils.showNetWifiTips(activity, game.getPlatfromGameId(), this, game);
+                DialogUtils.showNetWifiTips(activity, game.getPlatfromGameSizeVal(), this, game);
                 break;
             case 1:
                 DownloadInfo downloadInfo = mSavedDownloadInfo.get(game.getPlatfromGameId());

@@ -22,9 +22,11 @@ import com.xy.game.service.bean.DiscountNumBean;
 import com.xy.game.service.bean.DownloadInfo;
 import com.xy.game.service.bean.GameInfoBean;
 import com.xy.game.service.bean.InitBean;
+import com.xy.game.service.bean.JfExchangeBean;
 import com.xy.game.service.bean.PlatfromGame;
 import com.xy.game.service.manager.DownloadManager;
 import com.xy.game.service.manager.MyThreadPoolManager;
+import com.xy.game.ui.activity.GameDetailActivity2020;
 import com.xy.game.ui.activity.RealNameActivity;
 import com.xy.game.ui.activity.RechargeActivity;
 import com.xy.game.ui.activity.SetPayPwdActivity;
@@ -524,7 +526,101 @@ public class DialogUtils {
 				if(mInfo!=null) {
 					downloadManager.notifyDownloadStateChange(mInfo);
 				}
-				downloadManager.notifyDownloadStateChange(mInfo);
+				jurisdictionDialog.dismiss();
+			}
+		});
+		if(!jurisdictionDialog.isShowing()){
+			jurisdictionDialog.show();
+		}
+	}
+
+	/**
+	 * 首页广告弹窗
+	 * @param context
+	 * @param img 广告图
+	 * @param type 广告类型，app_game 打开游戏详情，其它交给 OpenWebUtils
+	 * @param data 游戏id 或链接
+	 */
+	public static void showAdver(Activity context, String img, String type, String data){
+		final Dialog jurisdictionDialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
+		View view = View.inflate(jurisdictionDialog.getContext(), R.layout.dialog_adver, null);
+		ImageView adverImage = view.findViewById(R.id.adver_image);
+		ImageUtils.setNormalImage(img, adverImage);
+		jurisdictionDialog.setContentView(view);
+		jurisdictionDialog.setCanceledOnTouchOutside(false);
+		view.findViewById(R.id.close_adver).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				jurisdictionDialog.dismiss();
+			}
+		});
+		adverImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if ("app_game".equals(type)) {
+					IntentUtils.startAty(context, GameDetailActivity2020.class, "gameId", data);
+				} else {
+					OpenWebUtils.startWebActivity(context, data, "", type);
+				}
+				jurisdictionDialog.dismiss();
+			}
+		});
+		if(!jurisdictionDialog.isShowing()){
+			jurisdictionDialog.show();
+		}
+	}
+
+	/**
+	 * 显示领取到的礼包码
+	 * @param context
+	 * @param code 礼包码
+	 */
+	public static void showGiftId(Context context, String code){
+		final Dialog jurisdictionDialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
+		View view = View.inflate(jurisdictionDialog.getContext(), R.layout.dialog_gift_id, null);
+		((TextView)view.findViewById(R.id.gift_code)).setText(code);
+		jurisdictionDialog.setContentView(view);
+		jurisdictionDialog.setCanceledOnTouchOutside(true);
+		view.findViewById(R.id.copy_gift_code).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				SystemUtils.copyToClipboard(context, code);
+				jurisdictionDialog.dismiss();
+			}
+		});
+		view.findViewById(R.id.close_gift).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				jurisdictionDialog.dismiss();
+			}
+		});
+		if(!jurisdictionDialog.isShowing()){
+			jurisdictionDialog.show();
+		}
+	}
+
+	/**
+	 * 积分兑换确认；确认后以 context 为监听者请求兑换，结果回到它的 refreshGetGiftByJf
+	 * @param context
+	 * @param data
+	 */
+	public static void showExchangeCoupon(Activity context, JfExchangeBean.ExchangeBean data){
+		final Dialog jurisdictionDialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
+		View view = View.inflate(jurisdictionDialog.getContext(), R.layout.dialog_exchange_coupon, null);
+		((TextView)view.findViewById(R.id.exchange_gift_name)).setText(data.getGiftName());
+		((TextView)view.findViewById(R.id.exchange_need_jf)).setText("消耗" + data.getNeedJfNum() + "积分");
+		jurisdictionDialog.setContentView(view);
+		jurisdictionDialog.setCanceledOnTouchOutside(false);
+		view.findViewById(R.id.cancle_exchange).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				jurisdictionDialog.dismiss();
+			}
+		});
+		view.findViewById(R.id.confirm_exchange).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ProxyUtils.getHttpProxy().getGiftByJf(context, "api/memberJf/getGiftByJf", SessionUtils.getSession(), data.getRowId());
 				jurisdictionDialog.dismiss();
 			}
 		});

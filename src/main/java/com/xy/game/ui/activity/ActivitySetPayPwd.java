@@ -5,7 +5,7 @@
 package com.xy.game.ui.activity;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.EditText;
 
 import com.zalbetro.game.R;

@@ -171,7 +171,7 @@ public class IntegralExchangeActivity2 extends BaseActivity implements View.OnCl
                     // The record screen is started once RuleUtils.checkLogin returns. An exception
                     // from either call lands in the catch below.
                     RuleUtils.checkLogin(IntegralExchangeActivity2.this);
-                    IntentUtils.startAty(this, ActivityIntegrlExchangeRecord.class);
+                    IntentUtils.startAty(this, IntegralOutInActivity.class, "integral", SessionUtils.getIntegral());
                     break;
                 default:
                     break;

@@ -20,6 +20,7 @@ import com.xy.game.service.alipay.AlipayService;
 import com.xy.game.service.bean.InitBean;
 import com.xy.game.service.bean.OrderInfoBean;
 import com.xy.game.service.bean.OrderInitBean;
+import com.xy.game.service.bean.PtbFaceValue;
 import com.xy.game.service.utils.DialogUtils;
 import com.xy.game.service.utils.IntentUtils;
 import com.xy.game.service.utils.MathUtils;
@@ -242,6 +243,29 @@ public class PtbRechargeActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 		}
+	}
+
+	/**
+	 * 是否已选中面额（PtbRechargeHolder 用）
+	 */
+	public boolean getChoosedState() {
+		return flag != -1;
+	}
+
+	/**
+	 * 记下 PtbRechargeHolder 选中的面额位置
+	 */
+	public void refreshData(int position) {
+		flag = position;
+	}
+
+	/**
+	 * 按 PtbRechargeHolder 选中的面额设置充值金额
+	 */
+	public void setViewData(PtbFaceValue data) {
+		ptbMoney = Integer.parseInt(data.getPtbMoney());
+		yuanPrice.setText("");
+		actualAmount.setText(data.getPtbMoney());
 	}
 
 	private void refreshGetDiscount(OrderInitBean orderInfoBean) {

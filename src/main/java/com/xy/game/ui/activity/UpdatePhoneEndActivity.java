@@ -164,9 +164,7 @@ public class UpdatePhoneEndActivity extends BaseActivity implements View.OnClick
     private void refreshBindOrUpdateUserPhone(GameGiftBean gameGiftBean) {
         if ("1".equals(gameGiftBean.getCode())) {
             ToastUtils.custom("绑定成功");
-            // The stored mobile comes from the "newPhone" intent extra, not from mPhone; if the
-            // extra is not set, the value passed is null.
-            SessionUtils.putMobile(getIntent().getStringExtra("newPhone"));
+            SessionUtils.putMobile(mPhone);
             finish();
         }
     }

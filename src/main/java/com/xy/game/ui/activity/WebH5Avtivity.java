@@ -283,7 +283,7 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
 		public void toShare(String shareTitle, String shareCont, String shareImg, String shareUrl) {
 			try {
 				RuleUtils.checkLogin(WebH5Avtivity.this);
-				mShare = new ShareBottomPopView(WebH5Avtivity.this, shareTitle, shareCont, shareImg, shareUrl);
+				mShare = new ShareBottomPopView(WebH5Avtivity.this, shareTitle, shareCont, shareUrl, shareImg);
 				mShare.showBottomView(true);
 			} catch (Exception e) {
 				ToastUtils.custom(e.getMessage());

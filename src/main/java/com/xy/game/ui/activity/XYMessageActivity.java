@@ -135,7 +135,7 @@ public class XYMessageActivity extends BaseActivity implements XListView.IXListV
     private void refreshNewsList(NewsList newsList) {
         Log.d("xxx", "newsList222: " + "=" + newsList.getDataList().size());
         Log.d("xxx", "TotalRows: " + "=" + newsList.getTotalRows());
-        mNews2.clear();
+        if (goropage == 1) mNews2.clear();
         mNews2.addAll(newsList.getDataList());
         if (mNews2.size() == 0) {
             relativeLayout.setVisibility(View.VISIBLE);
@@ -191,6 +191,7 @@ public class XYMessageActivity extends BaseActivity implements XListView.IXListV
 
     @Override
     public void onLoadMore() {
+        goropage++;
         asyncRetrive();
     }
 

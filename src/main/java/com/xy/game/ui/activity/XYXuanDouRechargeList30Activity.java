@@ -122,11 +122,11 @@ public class XYXuanDouRechargeList30Activity extends BaseActivity implements Vie
             }
             if (gotoPage == 1) {
                 TextViewUtils.setTextViewData(xuanDouRechargeList30Bean.getPtbNum(), ptbBalance, ptbBalanceFolat);
-                mOrderInfos.clear();
                 mRechargeRecordList.refreshComplete();
             } else {
                 mRechargeRecordList.loadMoreComplete();
             }
+            mOrderInfos.clear();
             mOrderInfos.addAll(xuanDouRechargeList30Bean.getData());
 
             if (mOrderInfos.size() < xuanDouRechargeList30Bean.getTotalRows()) {

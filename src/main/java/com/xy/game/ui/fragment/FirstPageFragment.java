@@ -1,8 +1,8 @@
 package com.xy.game.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.xy.game.service.utils.ToastUtils;
 import com.xy.game.service.utils.UiUtils;
 import com.xy.game.ui.activity.DownloadManagerActivity;
 import com.xy.game.ui.activity.MainActivity;
-import com.xy.game.ui.activity.MakeMoneyActivity;
+import com.xy.game.ui.activity.IncomeDetailActivity;
 import com.xy.game.ui.activity.SearchActivity;
 import com.xy.game.ui.adapter.MianAdapter;
 import com.xy.game.ui.base.BaseFragment;
@@ -297,10 +297,10 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
         try {
             switch (v.getId()) {
                 case R.id.make_money_in:
-                    // If checkLogin throws, the catch shows its message and MakeMoneyActivity is
+                    // If checkLogin throws, the catch shows its message and IncomeDetailActivity is
                     // not started.
                     RuleUtils.checkLogin(getActivity());
-                    IntentUtils.startAty(getActivity(), MakeMoneyActivity.class);
+                    IntentUtils.startAty(getActivity(), IncomeDetailActivity.class);
                     break;
                 case R.id.first_download_manager:
                     IntentUtils.startAty(getActivity(), DownloadManagerActivity.class);

@@ -17,6 +17,7 @@ import com.xy.game.service.utils.ToastUtils;
 import com.xy.game.service.utils.UiUtils;
 
 import java.io.File;
+import java.util.Iterator;
 
 /**
  * 安装广播接收者
@@ -77,11 +78,10 @@ public class MyInstallReceiver extends BroadcastReceiver {
 
             try {
 
-                // Entries are matched in mLocalPlateInstallApps but removed from
-                // mLocalInstallApps.
-                for (PlatfromGame platfromGame : XyGameApplication.mLocalPlateInstallApps) {
+                for (Iterator<PlatfromGame> iterator = XyGameApplication.mLocalPlateInstallApps.iterator(); iterator.hasNext(); ) {
+                    PlatfromGame platfromGame = iterator.next();
                     if (intent.getData().getEncodedSchemeSpecificPart().equals(platfromGame.getPlatfromGamePackageName())) {
-                        XyGameApplication.mLocalInstallApps.remove(platfromGame);
+                        iterator.remove();
                     }
 
                 }

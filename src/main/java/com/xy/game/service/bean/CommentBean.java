@@ -1,0 +1,41 @@
+package com.xy.game.service.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Comment-list response (getGameCommentList). commentNums is the total count as text.
+ */
+public class CommentBean {
+
+    private String code;
+    private String msg;
+    private Data data;
+
+    public String getCode() {
+        return code == null ? "" : code;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private String commentNums;
+        private List<CommentDetailBean> dataList;
+        private String gameName;
+
+        public String getCommentNums() {
+            return commentNums == null ? "" : commentNums;
+        }
+
+        public List<CommentDetailBean> getDataList() {
+            return dataList == null ? new ArrayList<>() : dataList;
+        }
+
+        public String getGameName() {
+            return gameName == null ? "" : gameName;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.xy.game.service.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The user's messages (getMemberMsgList, viewMemberMsg), one page at a time.
+ */
+public class NewsList {
+
+    private String code;
+    private String msg;
+    private List<News> dataList;
+    private int totalRows;
+
+    public List<News> getDataList() {
+        return dataList == null ? new ArrayList<>() : dataList;
+    }
+
+    public int getTotalRows() {
+        return totalRows;
+    }
+}
