@@ -520,11 +520,11 @@ public class PlatformServer {
             case "api/invite/memInfo": return inviteFriends(q);
             case "api/invite/getPtbInfo": return invitePtb(q);
             case "api/memberGrade/receiveGift": return memberGradeGift(q);
+            case "api/log/saveLog":
+            case "api/log/saveInfo":
+                logs.add(new String[]{path, new Gson().toJson(q.params)});
+                return r(1, "ok");
             default:
-                if (path.endsWith("saveLog") || path.endsWith("saveInfo")) {
-                    logs.add(new String[]{path, new Gson().toJson(q.params)});
-                    return r(1, "ok");
-                }
                 return r(404, "接口不存在: " + path);
         }
     }

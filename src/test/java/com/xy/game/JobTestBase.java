@@ -9,11 +9,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.xy.game.service.utils.SessionUtils;
+import com.xy.game.ui.activity.LoginActivityNew;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,6 +54,17 @@ public abstract class JobTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs in through LoginActivityNew's password mode, as a user would; returns the session token. */
+    public static String login(String mobile, String pwd) {
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
+        login.findViewById(R.id.num_pwb_login).performClick();
+        ((EditText) login.findViewById(R.id.phone_number)).setText(mobile);
+        ((EditText) login.findViewById(R.id.pwd)).setText(pwd);
+        login.findViewById(R.id.login).performClick();
+        waitFor(login::isFinishing);
+        return SessionUtils.getSession();
     }
 
     /** Runs the main looper (and lets background requests finish) until the condition holds; fails after 10 s. */
