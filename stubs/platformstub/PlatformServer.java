@@ -118,6 +118,8 @@ public class PlatformServer {
         final List<JsonObject> ownMsgs = new ArrayList<>();
         final List<JsonObject> ptbRecords = new ArrayList<>();
         final List<JsonObject> jfRecords = new ArrayList<>();
+        /** Lucky-draw prizes won (activityNo, prizeName, getTime). */
+        final List<JsonObject> prizes = new ArrayList<>();
         final Set<String> doneOnce = new HashSet<>();
     }
 
@@ -203,6 +205,15 @@ public class PlatformServer {
         a.ptb = round2(a.ptb + amount);
         a.ptbRecords.add(0, o("createTime", now(), "gameName", "", "inOutFlag", "IN", "optType", "系统充值",
                 "optPtbNum", money(amount), "memPtbRestNum", money(a.ptb), "optRelationOrderNo", ""));
+    }
+
+    synchronized void creditJf(String mobile, int points) {
+        addJf(byMobile(mobile), points, "系统赠送", "");
+    }
+
+    /** A prize won on an activity's lucky-draw page (the page draws, not the app). */
+    synchronized void prize(String mobile, String activityNo, String prizeName) {
+        byMobile(mobile).prizes.add(0, o("activityNo", activityNo, "prizeName", prizeName, "getTime", now()));
     }
 
     synchronized String imageCode(String codeKey) {
@@ -1691,6 +1702,7 @@ public class PlatformServer {
     private JsonObject shareSuccess(Req q) {
         Account a = need(q);
         a.doneOnce.add("share:" + q.p("activityNo"));
+        a.doneOnce.add("share:" + LocalDate.now());
         return r(1, "分享成功");
     }
 
@@ -1705,8 +1717,7 @@ public class PlatformServer {
     private JsonObject prizeLog(Req q) {
         Account a = need(q);
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject rec : a.jfRecords)
-            if (q.p("activityNo").equals(s(rec, "activityNo"))) all.add(o("prizeName", s(rec, "giftName"), "getTime", s(rec, "optTime")));
+        for (JsonObject rec : a.prizes) if (q.p("activityNo").equals(s(rec, "activityNo"))) all.add(rec);
         return ok("获取成功", page(all, q.i("gotopage", 1), q.i("pageSize", 30)));
     }
 
@@ -1718,8 +1729,10 @@ public class PlatformServer {
         for (JsonElement e : seed.getAsJsonArray("jfTasks")) {
             JsonObject t = e.getAsJsonObject().deepCopy();
             boolean done = a.doneOnce.contains(taskKey(t));
-            t.addProperty("completeFlag", done ? "1" : "0");
-            t.addProperty("completeNum", done ? "1" : "0");
+            // IntegralTaskHolder: "1" not yet done (completeNum/taskGetNum), "2" done and claimable, else claimed
+            t.addProperty("completeFlag", done ? "3" : taskMet(a, t) ? "2" : "1");
+            t.addProperty("completeNum", taskMet(a, t) ? "1" : "0");
+            t.addProperty("taskGetNum", "1");
             t.addProperty("numLimit", "1");
             t.addProperty("taskImg", img("task_" + s(t, "rowId")));
             byType.computeIfAbsent(s(t, "taskType"), k -> new JsonArray()).add(t);
@@ -1730,11 +1743,20 @@ public class PlatformServer {
         JsonObject r = r(1, msg);
         r.addProperty("jfNum", String.valueOf(a.jf));
         r.addProperty("dailySignNum", jfStreak(a));
-        r.addProperty("dailySignFlag", a.doneOnce.contains("jfsign:" + LocalDate.now()) ? "1" : "2");
+        r.addProperty("dailySignFlag", a.doneOnce.contains("jfsign:" + LocalDate.now()) ? "yes" : "no");
         r.add("taskData", tasks);
         r.add("memberJfDaily", days);
         r.addProperty("prizeUrl", base + "h5/activity/801.html?luckyRoller=1&activityNo=801");
         return r;
+    }
+
+    /** Whether the member did what the task asks (seed "need"): "login" (is logged in), "share" (shared today), "qq" (bound a QQ). */
+    private boolean taskMet(Account a, JsonObject task) {
+        switch (s(task, "need")) {
+            case "share": return a.doneOnce.contains("share:" + LocalDate.now());
+            case "qq": return !a.qq.isEmpty();
+            default: return true;
+        }
     }
 
     private String taskKey(JsonObject task) {
@@ -1775,6 +1797,7 @@ public class PlatformServer {
         for (JsonElement e : seed.getAsJsonArray("jfTasks")) {
             JsonObject t = e.getAsJsonObject();
             if (!s(t, "rowId").equals(q.p("taskId"))) continue;
+            if (!taskMet(a, t)) throw new Fail(600, "任务未完成");
             if (!a.doneOnce.add(taskKey(t))) throw new Fail(600, "任务奖励已领取");
             addJf(a, Integer.parseInt(s(t, "taskJf")), "任务奖励", s(t, "taskName"));
             return jfCenter(a, "领取成功");
@@ -1791,7 +1814,7 @@ public class PlatformServer {
             for (JsonObject rec : a.jfRecords) if (s(gf, "giftName").equals(s(rec, "giftName")) && s(rec, "optTime").startsWith(LocalDate.now().toString())) got++;
             gf.addProperty("getNum", got);
             gf.addProperty("giftImg", img("jfgift_" + s(gf, "rowId")));
-            gf.addProperty("couponGameFlag", "no");
+            gf.addProperty("couponGameFlag", "yes");
             gf.addProperty("couponGame", "全部游戏");
             gf.addProperty("validityPeriod", "30天");
             gf.addProperty("limitTimes", s(gf, "dayGetNum"));
@@ -1828,15 +1851,27 @@ public class PlatformServer {
         return r;
     }
 
-    /** Nobody registers with an invite code here, so the invite lists hold what the member has: nothing yet. */
+    /** The friends a seed account invited (seed accounts[].invites; registration takes no invite code, so no others). */
+    private List<JsonObject> invites(Account a, boolean paidOnly) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("accounts"))
+            if (a.mobile.equals(s(e, "mobile")) && e.getAsJsonObject().has("invites"))
+                for (JsonElement i : e.getAsJsonObject().getAsJsonArray("invites"))
+                    if (!paidOnly || !s(i, "ptbNum").isEmpty()) list.add(i.getAsJsonObject());
+        return list;
+    }
+
     private JsonObject inviteFriends(Req q) {
         Account a = need(q);
-        return ok("获取成功", o("memInfo", new JsonArray(), "ptbNum", money(a.ptb), "extRegNum", "0", "totalIncome", "0.00"));
+        List<JsonObject> all = invites(a, false);
+        return ok("获取成功", o("memInfo", page(all, q.i("gotopage", 1), q.i("pageSize", 30)), "ptbNum", money(a.ptb), "extRegNum", String.valueOf(all.size())));
     }
 
     private JsonObject invitePtb(Req q) {
         Account a = need(q);
-        return ok("获取成功", o("dataList", new JsonArray(), "ptbNum", money(a.ptb), "totalIncome", "0.00"));
+        double total = 0;
+        for (JsonObject i : invites(a, true)) total += Double.parseDouble(s(i, "ptbNum"));
+        return ok("获取成功", o("dataList", page(invites(a, true), q.i("gotopage", 1), q.i("pageSize", 30)), "ptbNum", money(a.ptb), "totalIncome", money(total)));
     }
 
     private JsonObject memberGradeGift(Req q) {

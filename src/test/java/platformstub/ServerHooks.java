@@ -25,6 +25,16 @@ public final class ServerHooks {
         server.smsWay = way;
     }
 
+    /** Gives the member points (a "系统赠送" record in the points history). */
+    public static void creditJf(PlatformServer server, String mobile, int points) {
+        server.creditJf(mobile, points);
+    }
+
+    /** Records a prize the member won on an activity's lucky-draw page. */
+    public static void prize(PlatformServer server, String mobile, String activityNo, String prizeName) {
+        server.prize(mobile, activityNo, prizeName);
+    }
+
     public static String imageCode(PlatformServer server, String codeKey) {
         return server.imageCode(codeKey);
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the XRecyclerView library (com.jcodecraeer.xrecyclerview), which no package registry
  * serves. Written for this project from its callers: an AndroidX RecyclerView that wraps the given
- * adapter so that header views come first and a LoadingMoreFooter comes last, calls
+ * adapter so that a refresh header (an empty row: position 0, the callers' rows start at 1 as
+ * XYXuanDouRechargeItemHolder expects) and the header views come first and a LoadingMoreFooter comes last, calls
  * LoadingListener.onLoadMore when a scroll stops with the footer in view, calls onRefresh when the
  * list is pulled down at its top (or refresh() is called), and reports the scroll distance as an
  * alpha of 0..255 to a ScrollAlphaChangeListener.
@@ -23,10 +24,12 @@ import java.util.List;
 public class XRecyclerView extends RecyclerView {
 
     private static final int TYPE_FOOTER = -10001;
+    private static final int TYPE_REFRESH_HEADER = -10002;
     private static final int TYPE_HEADER_BASE = -20000;
 
     private final List<View> mHeaderViews = new ArrayList<>();
     private final LoadingMoreFooter mFootView;
+    private final View mRefreshHeader;
     private WrapAdapter mWrapAdapter;
     private LoadingListener mLoadingListener;
     private ScrollAlphaChangeListener mScrollAlphaChangeListener;
@@ -54,6 +57,8 @@ public class XRecyclerView extends RecyclerView {
     public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mFootView = new LoadingMoreFooter(context);
+        mRefreshHeader = new View(context);
+        mRefreshHeader.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
     }
 
     public void setLoadingListener(LoadingListener listener) {
@@ -195,7 +200,7 @@ public class XRecyclerView extends RecyclerView {
         return super.dispatchTouchEvent(ev);
     }
 
-    /** Puts the header views before the caller's rows and the footer after them. */
+    /** Puts the refresh header and the header views before the caller's rows and the footer after them. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private class WrapAdapter extends Adapter<ViewHolder> {
         private final Adapter adapter;
@@ -210,22 +215,22 @@ public class XRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
-                    notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
+                    notifyItemRangeChanged(positionStart + 1 + mHeaderViews.size(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                    notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount, payload);
+                    notifyItemRangeChanged(positionStart + 1 + mHeaderViews.size(), itemCount, payload);
                 }
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
-                    notifyItemRangeInserted(positionStart + mHeaderViews.size(), itemCount);
+                    notifyItemRangeInserted(positionStart + 1 + mHeaderViews.size(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    notifyItemRangeRemoved(positionStart + mHeaderViews.size(), itemCount);
+                    notifyItemRangeRemoved(positionStart + 1 + mHeaderViews.size(), itemCount);
                 }
 
                 @Override
@@ -236,21 +241,24 @@ public class XRecyclerView extends RecyclerView {
         }
 
         private boolean isOwnType(int viewType) {
-            return viewType == TYPE_FOOTER
+            return viewType == TYPE_FOOTER || viewType == TYPE_REFRESH_HEADER
                     || (viewType <= TYPE_HEADER_BASE && viewType > TYPE_HEADER_BASE - mHeaderViews.size());
         }
 
         @Override
         public int getItemCount() {
-            return mHeaderViews.size() + adapter.getItemCount() + (loadingMoreEnabled ? 1 : 0);
+            return 1 + mHeaderViews.size() + adapter.getItemCount() + (loadingMoreEnabled ? 1 : 0);
         }
 
         @Override
         public int getItemViewType(int position) {
-            if (position < mHeaderViews.size()) {
-                return TYPE_HEADER_BASE - position;
+            if (position == 0) {
+                return TYPE_REFRESH_HEADER;
             }
-            int inner = position - mHeaderViews.size();
+            if (position - 1 < mHeaderViews.size()) {
+                return TYPE_HEADER_BASE - (position - 1);
+            }
+            int inner = position - 1 - mHeaderViews.size();
             if (inner < adapter.getItemCount()) {
                 return adapter.getItemViewType(inner);
             }
@@ -263,6 +271,8 @@ public class XRecyclerView extends RecyclerView {
             View own = null;
             if (viewType == TYPE_FOOTER) {
                 own = mFootView;
+            } else if (viewType == TYPE_REFRESH_HEADER) {
+                own = mRefreshHeader;
             } else if (isOwnType(viewType)) {
                 own = mHeaderViews.get(TYPE_HEADER_BASE - viewType);
             }
@@ -285,14 +295,14 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             if (!isOwnType(holder.getItemViewType())) {
-                adapter.onBindViewHolder(holder, position - mHeaderViews.size());
+                adapter.onBindViewHolder(holder, position - 1 - mHeaderViews.size());
             }
         }
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
             if (!isOwnType(holder.getItemViewType())) {
-                adapter.onBindViewHolder(holder, position - mHeaderViews.size(), payloads);
+                adapter.onBindViewHolder(holder, position - 1 - mHeaderViews.size(), payloads);
             }
         }
 

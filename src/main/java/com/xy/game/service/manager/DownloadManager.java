@@ -445,7 +445,7 @@ public class DownloadManager implements View.OnClickListener {
     public void installApk(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             File apkFile = new File(filePath);
             Uri contentUri = FileProvider.getUriForFile(UiUtils.getContext(), "com.xuan.game.quduo.fileprovider", apkFile);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");

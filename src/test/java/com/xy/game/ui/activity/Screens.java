@@ -1,0 +1,110 @@
+package com.xy.game.ui.activity;
+
+import static com.xy.game.JobTestBase.advance;
+import static com.xy.game.JobTestBase.idle;
+import static com.xy.game.JobTestBase.texts;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** View helpers of the job tests of issue 6 (lists scrolled row by row, a pull, lookups by type and text). */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Texts of every row of a RecyclerView, each row scrolled into view in turn. */
+    static String rows(RecyclerView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(0);
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null) {
+                sb.append(texts(h.itemView)).append("|\n");
+            }
+        }
+        list.scrollToPosition(0);
+        idle(0);
+        return sb.toString();
+    }
+
+    /** Texts of every row of a ListView (headers and footers included), each row scrolled into view in turn. */
+    static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setSelection(i);
+            idle(0);
+            View row = list.getChildAt(i - list.getFirstVisiblePosition());
+            if (row != null) {
+                sb.append(texts(row)).append("|\n");
+            }
+        }
+        list.setSelection(0);
+        idle(0);
+        return sb.toString();
+    }
+
+    /** The row view of a ListView position, scrolled into view. */
+    static View row(ListView list, int position) {
+        list.setSelection(position);
+        idle(0);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Scrolls to the end and lets the scroll come to rest, as a user's fling does. */
+    static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        advance(3000);
+    }
+
+    /** A 100dp downward pull at the top of a list. */
+    static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        float dy = 100 * list.getResources().getDisplayMetrics().density;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 10 + dy / 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 10 + dy, 0));
+    }
+
+    /** The first view of the type in the tree (depth first). */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first visible TextView showing exactly this text. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,116 @@
+package com.xy.game.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.tencent.tauth.Tencent;
+import com.xy.game.JobTestBase;
+import com.xy.game.R;
+import com.xy.game.service.utils.OpenWebUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+/** Job 19: the share sheet (ShareBottomPopView) from the web screens, to QQ (stand-in) and WeChat, and the share reported to the server. */
+public class ShareJobTest extends JobTestBase {
+
+    /** WebH5Avtivity's toShare: QQ gets the page URL as the link and the image as the image; back on the page, the share is reported. */
+    @Test
+    public void shareFromH5PageToQq() {
+        String token = login("13800000001", "test1234");
+        String page = server.baseUrl() + "h5/activity/802.html?activityNo=802";
+        ActivityController<WebH5Avtivity> controller = Robolectric.buildActivity(WebH5Avtivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebH5Avtivity.class).putExtra("url", page)).setup();
+        WebH5Avtivity web = controller.get();
+        String img = server.baseUrl() + "img/activity_802.png";
+        js(web, "toShare", "签到领券", "每日签到送券", img, page);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+
+        sheet.findViewById(R.id.qq_friend).performClick();
+        Bundle shared = Tencent.getLastShareBundle();
+        assertEquals("QQ", Tencent.getLastShareTarget());
+        assertEquals(page, shared.getString("targetUrl"));
+        assertEquals(img, shared.getString("imageUrl"));
+        assertEquals("签到领券", shared.getString("title"));
+        idle(10);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        controller.pause().resume();
+        waitFor(() -> !sheet.isShowing());
+        assertEquals(page + "&token=" + token, shadowOf(webView(web)).getLastLoadedUrl());
+    }
+
+    /** Logged out, toShare opens login instead of the sheet. */
+    @Test
+    public void shareNeedsLogin() {
+        WebH5Avtivity web = Robolectric.buildActivity(WebH5Avtivity.class, new Intent(RuntimeEnvironment.getApplication(), WebH5Avtivity.class)
+                .putExtra("url", server.baseUrl() + "h5/activity/802.html?activityNo=802")).setup().get();
+        js(web, "toShare", "签到领券", "每日签到送券", "", "");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivityNew.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** WebviewActivity's share button (active page): QQ zone gets the server's share info; WeChat needs the app installed. */
+    @Test
+    public void shareActivePageToQzoneAndWechat() {
+        login("13800000001", "test1234");
+        ActiveActivity host = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        OpenWebUtils.startWebActivity(host, "801", "夏日狂欢", "active");
+        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(webView(web)).getLastLoadedUrl() != null);
+        web.findViewById(R.id.share_active).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+
+        sheet.findViewById(R.id.qq_zone).performClick();
+        assertEquals("Qzone", Tencent.getLastShareTarget());
+        String page = server.baseUrl() + "h5/activity/801.html?activityNo=801";
+        assertEquals(page, Tencent.getLastShareBundle().getString("targetUrl"));
+        assertEquals(server.baseUrl() + "img/activity_801.png", Tencent.getLastShareBundle().getStringArrayList("imageUrl").get(0));
+
+        sheet.findViewById(R.id.wchat_friend).performClick();
+        assertEquals("您尚未安装微信", ShadowToast.getTextOfLatestToast());
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(web.getPackageManager()).installPackage(wechat);
+        ShadowToast.reset();
+        sheet.findViewById(R.id.wchat_friend).performClick();
+        assertFalse("您尚未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static WebView webView(Activity activity) {
+        return activity.findViewById(R.id.xy_webview_activity);
+    }
+
+    /** Calls a method of the page's "egame" object, as a page script would. */
+    private static void js(Activity activity, String method, String... args) {
+        Object bridge = shadowOf(webView(activity)).getJavascriptInterface("egame");
+        try {
+            for (Method m : bridge.getClass().getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    m.invoke(bridge, (Object[]) args);
+                    return;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no egame." + method);
+    }
+}

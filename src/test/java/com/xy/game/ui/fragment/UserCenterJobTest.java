@@ -1,0 +1,79 @@
+package com.xy.game.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.xy.game.JobTestBase;
+import com.xy.game.R;
+import com.xy.game.ui.activity.LoginActivityNew;
+import com.xy.game.ui.activity.MainActivity;
+import com.xy.game.ui.activity.UsercenterActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+/** Job 23: the User tab of MainActivity, logged out and logged in: counters, badge, entries. */
+public class UserCenterJobTest extends JobTestBase {
+
+    private MainActivity openUserTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_fragment).performClick();
+        idle(50);
+        return main;
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** The unread-message badge the tab drew on its target: the number shown, or -1 when hidden. */
+    private static int badge(MainActivity main) throws Exception {
+        Object fragment = main.getSupportFragmentManager().findFragmentByTag("User");
+        Field f = UserCenterFragment.class.getDeclaredField("qBadgeView");
+        f.setAccessible(true);
+        Object badge = f.get(fragment);
+        Field hidden = badge.getClass().getDeclaredField("mHidden");
+        Field number = badge.getClass().getDeclaredField("mBadgeNumber");
+        hidden.setAccessible(true);
+        number.setAccessible(true);
+        return (Boolean) hidden.get(badge) ? -1 : (Integer) number.get(badge);
+    }
+
+    @Test
+    public void loggedOutShowsLoginPromptAndZerosAndTheEntriesAskForLogin() throws Exception {
+        MainActivity main = openUserTab();
+        assertEquals("立即登录", text(main, R.id.user_name));
+        assertEquals("0", text(main, R.id.my_ptb_number));
+        assertEquals("0", text(main, R.id.my_djq_number));
+        assertEquals(View.GONE, main.findViewById(R.id.real_name_state).getVisibility());
+        assertEquals(-1, badge(main));
+
+        main.findViewById(R.id.my_gifts).performClick();
+        assertEquals(LoginActivityNew.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(main).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void loggedInShowsTheServersCountersNameBadgeAndOpensTheSettings() throws Exception {
+        login("13800000001", "test1234");
+        MainActivity main = openUserTab();
+        waitFor(() -> "2".equals(text(main, R.id.my_djq_number)));
+        assertEquals("0.00", text(main, R.id.my_ptb_number));
+        assertEquals("0", text(main, R.id.my_gift_number));
+        assertEquals("测试玩家", text(main, R.id.user_name));
+        assertEquals("未实名>>", text(main, R.id.real_name_state));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_sign).getVisibility());
+        assertEquals(3, badge(main));
+
+        main.findViewById(R.id.setting).performClick();
+        assertEquals(UsercenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(main.isFinishing());
+    }
+}
