@@ -91,6 +91,8 @@ public class PlatformServer {
     final Map<String, JsonObject> ptbOrders = new LinkedHashMap<>();
     final List<String[]> feedback = new ArrayList<>();
     final List<String[]> logs = new ArrayList<>();
+    /** The parameters of the last request to each API path (read by tests). */
+    final Map<String, Map<String, String>> lastParams = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Map<String, String> uploadTokens = new HashMap<>();
     /** Discount accounts (折扣小号) by platform game id; "holder" is the memId of the member who received it. */
@@ -208,7 +210,7 @@ public class PlatformServer {
     }
 
     synchronized void creditJf(String mobile, int points) {
-        addJf(byMobile(mobile), points, "系统赠送", "");
+        addJf(byMobile(mobile), points, points >= 0 ? "系统赠送" : "系统扣除", "");
     }
 
     /** A prize won on an activity's lucky-draw page (the page draws, not the app). */
@@ -346,6 +348,7 @@ public class PlatformServer {
                 JsonObject reply;
                 synchronized (this) {
                     try {
+                        lastParams.put(path, q.params);
                         reply = api(path, q);
                     } catch (Fail f) {
                         reply = r(f.code, f.getMessage());
@@ -600,7 +603,10 @@ public class PlatformServer {
         for (JsonElement e : seed.getAsJsonArray("recommends")) if (nav.equals(s(e, "navigateId"))) blocks.add(recommendJson(e.getAsJsonObject()));
         for (JsonObject b : page(blocks, page, size)) recs.add(b);
         JsonObject d = o("adsList", ads, "twoNavigateList", two, "recommendList", recs, "transverseList", recs,
-                "maxPage", String.valueOf((blocks.size() + size - 1) / size), "h5IsOk", "0", "h5GameLink", "");
+                "maxPage", String.valueOf((blocks.size() + size - 1) / size));
+        String h5 = s(seed.getAsJsonObject("config"), "h5GameLink");
+        d.addProperty("h5IsOk", h5.isEmpty() ? "0" : "1");
+        d.addProperty("h5GameLink", h5);
         JsonArray navs = new JsonArray();
         for (JsonElement e : one) navs.add(o("navigateId", s(e, "navigateId"), "navigateName", s(e, "navigateName"), "orderNo", String.valueOf(navs.size() + 1)));
         JsonObject r = ok("获取成功", d);
@@ -1375,7 +1381,8 @@ public class PlatformServer {
         Account a = need(q);
         String id = q.p("platfromGameId");
         Order from = null;
-        if (!q.p("orderNo").isEmpty()) {
+        // RechargeActivity sends the text "null" for the one of orderNo / platfromGameId it was not given
+        if (!q.p("orderNo").isEmpty() && !"null".equals(q.p("orderNo"))) {
             from = order(a, q.p("orderNo"));
             id = from.platfromGameId;
         }

@@ -25,7 +25,7 @@ public final class ServerHooks {
         server.smsWay = way;
     }
 
-    /** Gives the member points (a "系统赠送" record in the points history). */
+    /** Gives (or, negative, takes) the member points: a "系统赠送" ("系统扣除") record in the points history. */
     public static void creditJf(PlatformServer server, String mobile, int points) {
         server.creditJf(mobile, points);
     }
@@ -37,5 +37,12 @@ public final class ServerHooks {
 
     public static String imageCode(PlatformServer server, String codeKey) {
         return server.imageCode(codeKey);
+    }
+
+    /** The parameters of the last request to an API path ("api/..."), or null. */
+    public static java.util.Map<String, String> lastParams(PlatformServer server, String path) {
+        synchronized (server) {
+            return server.lastParams.get(path);
+        }
     }
 }

@@ -88,8 +88,13 @@ public class MyInstallReciver extends BroadcastReceiver {
                         iterator.remove();
                     }
                 }
-                // This lookup uses the package name as the key.
-                DownloadInfo info = DownloadManager.getInstance().mSavedDownloadInfo.get(intent.getData().getEncodedSchemeSpecificPart());
+                // The map's keys are platform game ids or package names: match the record's package name.
+                DownloadInfo info = null;
+                for (DownloadInfo saved : DownloadManager.getInstance().mSavedDownloadInfo.values()) {
+                    if (intent.getData().getEncodedSchemeSpecificPart().equals(saved.packageName)) {
+                        info = saved;
+                    }
+                }
                 if (info != null) {
                     // 0: 未安装
                     info.currentState = 0;

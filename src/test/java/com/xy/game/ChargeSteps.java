@@ -1,7 +1,20 @@
 package com.xy.game;
 
+import static com.xy.game.JobTestBase.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.xy.game.ui.activity.RechargeActivity;
+import com.xy.game.ui.activity.RechargeConfirmActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,7 +29,8 @@ import platformstub.PlatformServer;
 /**
  * Shared set-up steps of the recharge, order and coupon job tests: requests to the platform server stand-in
  * as another client of the same account would send them (to put orders, coupons and payments in place before
- * the screen under test opens). Nothing here credits a balance; that is ServerHooks.credit.
+ * the screen under test opens), and the top-up steps several tests share. Nothing here credits a balance;
+ * that is ServerHooks.credit.
  */
 public final class ChargeSteps {
     private ChargeSteps() {
@@ -80,5 +94,36 @@ public final class ChargeSteps {
     /** The order as the detail call returns it. */
     public static JsonObject order(PlatformServer server, String token, String orderNo) {
         return post(server, "api/order/chargeOrderDetail", "token", token, "orderNo", orderNo).getAsJsonObject("data");
+    }
+
+    /**
+     * RechargeActivity opened for a platform game as a game's recharge-channel row opens it, with the account
+     * typed and the field left, so that the ownership check has answered.
+     */
+    public static RechargeActivity rechargeWithAccount(String platfromGameId, String account) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)
+                .putExtra("platfromThirdType", 1).putExtra("platfromGameId", platfromGameId);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, open).setup().get();
+        TextView gameName = recharge.findViewById(R.id.game_name);
+        waitFor(() -> gameName.getText().length() > 0);
+        EditText field = recharge.findViewById(R.id.et_game_account);
+        field.requestFocus();
+        field.setText(account);
+        recharge.findViewById(R.id.et_recharge_num).requestFocus();
+        TextView tip = recharge.findViewById(R.id.account_tip);
+        View notOwned = recharge.findViewById(R.id.not_discount_num_tip);
+        waitFor(() -> "账号归属正确".equals(tip.getText().toString()) || notOwned.getVisibility() == View.VISIBLE);
+        return recharge;
+    }
+
+    /** Types the amount and a remark, submits (no screenshots) and opens the confirm screen the submit starts. */
+    public static RechargeConfirmActivity confirm(RechargeActivity recharge, String amount) {
+        ((EditText) recharge.findViewById(R.id.et_recharge_num)).setText(amount);
+        ((EditText) recharge.findViewById(R.id.et_remark)).setText("请尽快到账");
+        recharge.findViewById(R.id.recharge_button).performClick();
+        Intent open = shadowOf(recharge).getNextStartedActivityForResult().intent;
+        shadowOf(recharge).getNextStartedActivity(); // the same start, from the list of all starts
+        RechargeConfirmActivity confirm = Robolectric.buildActivity(RechargeConfirmActivity.class, open).setup().get();
+        return confirm;
     }
 }

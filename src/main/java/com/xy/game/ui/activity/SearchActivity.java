@@ -291,8 +291,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Keeps at most 10 history entries. Text already stored is not added again. At 10 or more
-     * entries, the one at index 0 is deleted before the new one is added. mHistorys itself is not
-     * reloaded here; onResume does that.
+     * entries, the oldest (the last one: findAll lists newest first) is deleted before the new one
+     * is added. mHistorys itself is not reloaded here; onResume does that.
      */
     private void saveHistory(String message) {
         int flag = 1;
@@ -305,7 +305,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         if (flag != 0) {
             if (mHistorys.size() >= 10) {
-                mHistotyDao.delete(mHistorys.get(0).getSearchtext());
+                mHistotyDao.delete(mHistorys.get(mHistorys.size() - 1).getSearchtext());
                 mHistotyDao.addHistory(message, System.currentTimeMillis() + "", "");
             }else {
                 mHistotyDao.addHistory(message, System.currentTimeMillis() + "", "");

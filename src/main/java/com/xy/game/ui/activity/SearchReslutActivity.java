@@ -116,6 +116,7 @@ public class SearchReslutActivity extends BaseActivity implements View.OnClickLi
                     // catch and keeps the previous results on screen.
                     RuleUtils.checkEmpty(mName, "请输入搜索内容");
                     dataList.clear();
+                    mAdapter.notifyDataSetChanged();
                     asyncRetrive();
                     break;
             }

@@ -164,6 +164,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 	private void refreshGetActivetyShareInfo(InviteBean event) {
 		if ("1".equals(event.getCode())) {
 			mInviteBean = event.getData().getShareInfo();
+			mUrl = event.getData().getH5Url() + "&inApp=1";
 			mSdkWebViewActivity.loadUrl(event.getData().getH5Url() + "&inApp=1" + "&token=" + SessionUtils.getSession());
 		}
 

@@ -300,7 +300,7 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
                     // If checkLogin throws, the catch shows its message and IncomeDetailActivity is
                     // not started.
                     RuleUtils.checkLogin(getActivity());
-                    IntentUtils.startAty(getActivity(), IncomeDetailActivity.class);
+                    IntentUtils.startAty(getActivity(), IncomeDetailActivity.class, "allProfit", SessionUtils.getPtbNum());
                     break;
                 case R.id.first_download_manager:
                     IntentUtils.startAty(getActivity(), DownloadManagerActivity.class);

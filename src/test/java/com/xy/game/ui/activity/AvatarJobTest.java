@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.kevin.crop.UCrop;
-import com.xy.game.JobTestBase;
 import com.xy.game.service.utils.SessionUtils;
 import com.xy.game.R;
 
@@ -26,13 +25,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
 /** Job 25: change the avatar: pick an image, crop it square to 512 px, upload it, and the new portrait is the session's. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AvatarJobTest extends JobTestBase {
+public class AvatarJobTest extends AccountTestBase {
 
     @Test
     public void pickedImageIsCroppedUploadedAndBecomesThePortrait() throws Exception {
@@ -61,7 +61,7 @@ public class AvatarJobTest extends JobTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         Bitmap cropped;
-        try (InputStream in = new java.io.FileInputStream(output.getPath())) {
+        try (InputStream in = new FileInputStream(output.getPath())) {
             cropped = BitmapFactory.decodeStream(in);
         }
         assertEquals(512, cropped.getWidth());
@@ -79,6 +79,7 @@ public class AvatarJobTest extends JobTestBase {
         ImageView icon = settings.findViewById(R.id.user_icon);
         waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
-        System.out.println("H8DEBUG " + icon.getDrawable() + " " + shown.getWidth() + "x" + shown.getHeight() + " " + Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+        int px = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Integer.toHexString(px), Color.blue(px) > 240 && Color.red(px) < 16 && Color.green(px) < 16);
     }
 }

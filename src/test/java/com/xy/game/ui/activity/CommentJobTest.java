@@ -1,6 +1,7 @@
 package com.xy.game.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,12 @@ public class CommentJobTest extends JobTestBase {
         idle(50);
         assertTrue(texts(content).contains("一起组队"));
         assertEquals("", input.getText().toString());
+
+        // opened again, the list comes from the server with the reply in it
+        row.findViewById(R.id.comment_reply_number_layout).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotSame(sheet, again);
+        waitFor(() -> texts(again.findViewById(R.id.user_reply_xre)).contains("一起组队"));
     }
 
     /** Job 15: logged out, the praise opens login instead of being sent. */

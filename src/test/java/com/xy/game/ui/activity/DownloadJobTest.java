@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.xy.game.JobTestBase;
 import com.xy.game.R;
@@ -44,6 +45,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
 
 /**
  * Jobs 10 (download, install, open a game from game detail's channel sheet), 11 (the download manager
@@ -59,12 +61,16 @@ public class DownloadJobTest extends JobTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private GameDetailActivity2020 detail;
 
-    /** DownloadManager and MyDbDao are process-wide singletons: each test starts (and leaves) them unset. */
+    /**
+     * DownloadManager, MyDbDao and FileProvider's roots are process-wide: each test starts (and leaves) them unset, since
+     * every test has its own storage folders.
+     */
     @Before
     @After
-    public void forgetDownloadSingletons() {
+    public void forgetProcessState() {
         ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
         ReflectionHelpers.setStaticField(MyDbDao.class, "mMyDbDao", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @Test
@@ -82,6 +88,7 @@ public class DownloadJobTest extends JobTestBase {
         assertArrayEquals(served(PG), Files.readAllBytes(apk.toPath()));
         DownloadInfo record = MyDbDao.getInstance().getDownLoadInfo(PKG);
         assertEquals(PG, record.id);
+        assertEquals(server.baseUrl() + "dl/" + PG, record.downloadUrl);
         assertEquals("1024", record.size);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -149,16 +156,22 @@ public class DownloadJobTest extends JobTestBase {
         assertArrayEquals(part, Arrays.copyOfRange(got, 0, 512));
         assertArrayEquals(Arrays.copyOfRange(full, 512, full.length), Arrays.copyOfRange(got, 512, got.length));
         assertTrue(texts(screen).contains("下载中(0)"));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(app).getNextStartedActivity().getData().toString().endsWith("/apk/2005.apk"));
 
         manager.findViewById(R.id.wait_install_layout).performClick();
         idle(0);
         View row = list.getChildAt(1);
-        assertEquals("安装", ((TextView) row.findViewById(R.id.download)).getText().toString());
+        TextView install = row.findViewById(R.id.download);
+        assertEquals("安装", install.getText().toString());
+        install.performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getData().toString().endsWith("/apk/2004.apk"));
         list.performItemClick(row, 1, 0);
         row.findViewById(R.id.item_content_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvbutton_delete).performClick();
         idle(0);
-        assertTrue(texts(screen).contains("待安装(1)"));
+        shown = texts(screen);
+        assertTrue(shown, shown.contains("待安装(1)"));
         assertFalse(finished.exists());
         assertTrue(partial.exists());
     }
@@ -176,17 +189,9 @@ public class DownloadJobTest extends JobTestBase {
     public void installAndRemovalBroadcastsUpdateTheGameState() throws Exception {
         File apk = saved(PG, PKG, "消消乐园", 1024, served(PG));
         restartApp();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = mainActivity();
 
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = PKG;
-        installed.versionName = "1.0";
-        shadowOf(app.getPackageManager()).installPackage(installed);
-        ComponentName launcher = new ComponentName(PKG, PKG + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        ComponentName launcher = systemInstalls(PKG);
         main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
         idle(0);
         assertEquals("消消乐园安装包已删除", ShadowToast.getTextOfLatestToast());
@@ -205,6 +210,16 @@ public class DownloadJobTest extends JobTestBase {
         idle(0);
         assertFalse(installedPackages().contains(PKG));
         assertEquals("下载", button.getText().toString());
+    }
+
+    /** MainActivity as the start opens it (SplashActivity → init → MainActivity with the init data). */
+    private MainActivity mainActivity() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> {
+            advance(100);
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
     /** Opens game detail as the program does (extra gameId), taps its download bar and returns the channel sheet's first button. */
@@ -243,6 +258,20 @@ public class DownloadJobTest extends JobTestBase {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
                 NetworkInfo.State.CONNECTED));
+    }
+
+    /** What the package installer does before it broadcasts PACKAGE_ADDED: the package, with a launcher activity. */
+    private ComponentName systemInstalls(String pkg) throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = pkg;
+        installed.versionName = "1.0";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        return launcher;
     }
 
     /** What the system's package parser would read from the downloaded file (the stand-in serves a plain zip). */

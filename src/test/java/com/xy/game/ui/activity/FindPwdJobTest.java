@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.xy.game.JobTestBase;
 import com.xy.game.R;
 
 import org.junit.Test;
@@ -16,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 22: reset a forgotten password from the login screen: the code, its check, the new password. */
-public class FindPwdJobTest extends JobTestBase {
+public class FindPwdJobTest extends AccountTestBase {
 
     private static final String PHONE = "13800000001";
 
@@ -27,7 +25,7 @@ public class FindPwdJobTest extends JobTestBase {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(FindPwdActivity.class.getName(), next.getComponent().getClassName());
         FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class, next).setup().get();
-        ((EditText) find.findViewById(R.id.et_phone)).setText(PHONE);
+        type(find, R.id.et_phone, PHONE);
         find.findViewById(R.id.get_code).performClick();
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         return find;
@@ -36,7 +34,7 @@ public class FindPwdJobTest extends JobTestBase {
     @Test
     public void codeCheckThenNewPasswordLetsTheUserLogInWithIt() {
         FindPwdActivity find = openAndSendCode();
-        ((EditText) find.findViewById(R.id.et_sms)).setText(server.lastSmsCode(PHONE));
+        type(find, R.id.et_sms, server.lastSmsCode(PHONE));
         find.findViewById(R.id.tv_next_step).performClick();
         waitFor(find::isFinishing);
         Intent next = shadowOf(find).getNextStartedActivity();
@@ -44,8 +42,8 @@ public class FindPwdJobTest extends JobTestBase {
         assertEquals(PHONE, next.getStringExtra("phone"));
 
         InputPwdActivity input = Robolectric.buildActivity(InputPwdActivity.class, next).setup().get();
-        ((EditText) input.findViewById(R.id.et_pwd)).setText("newpass88");
-        ((EditText) input.findViewById(R.id.et_pwd_confirm)).setText("newpass88");
+        type(input, R.id.et_pwd, "newpass88");
+        type(input, R.id.et_pwd_confirm, "newpass88");
         input.findViewById(R.id.tv_confirm_modify).performClick();
         waitFor(input::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -55,8 +53,7 @@ public class FindPwdJobTest extends JobTestBase {
     @Test
     public void aWrongCodeIsRefusedAndMismatchedPasswordsAreNotSent() {
         FindPwdActivity find = openAndSendCode();
-        String wrong = server.lastSmsCode(PHONE).equals("111111") ? "222222" : "111111";
-        ((EditText) find.findViewById(R.id.et_sms)).setText(wrong);
+        type(find, R.id.et_sms, wrongCode(PHONE));
         find.findViewById(R.id.tv_next_step).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(find.isFinishing());
@@ -64,8 +61,8 @@ public class FindPwdJobTest extends JobTestBase {
 
         Intent intent = new Intent().putExtra("phone", PHONE).putExtra("sms", server.lastSmsCode(PHONE));
         InputPwdActivity input = Robolectric.buildActivity(InputPwdActivity.class, intent).setup().get();
-        ((EditText) input.findViewById(R.id.et_pwd)).setText("newpass88");
-        ((EditText) input.findViewById(R.id.et_pwd_confirm)).setText("newpass89");
+        type(input, R.id.et_pwd, "newpass88");
+        type(input, R.id.et_pwd_confirm, "newpass89");
         input.findViewById(R.id.tv_confirm_modify).performClick();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         idle(300);

@@ -1,7 +1,9 @@
 package com.xy.game.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 
 import com.xy.game.JobTestBase;
 import com.xy.game.R;
+import com.xy.game.service.utils.SessionUtils;
 import com.xy.game.ui.holder.IntegralTaskHolder;
 
 import org.junit.Test;
@@ -18,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 50: the points centre (other version; nothing in the program opens it, so the host does): points init,
- * the daily points sign-in and a task claim (IntegralTaskHolder).
+ * the daily points sign-in and a task claim (IntegralTaskHolder); without a valid session, the way to login.
  */
 public class IntegralCenterJobTest extends JobTestBase {
 
@@ -80,5 +83,16 @@ public class IntegralCenterJobTest extends JobTestBase {
         again.findViewById(R.id.sign_in).performClick();
         assertEquals("今日已签到，明日继续保持哦", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(again.getWindow().getDecorView()).contains("新人任务"));
+    }
+
+    @Test
+    public void anUnknownSessionIsClearedAndSentToLogin() {
+        SessionUtils.putSession("expired-token");
+        IntegralCenterActivity center = Robolectric.buildActivity(IntegralCenterActivity.class).setup().get();
+        waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
+        assertEquals(LoginActivityNew.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());
+        assertFalse(SessionUtils.isLogin());
+        assertEquals("我的积分:0", text(center, R.id.my_integral));
     }
 }

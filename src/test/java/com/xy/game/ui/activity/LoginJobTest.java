@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
-
-import com.xy.game.JobTestBase;
 import com.xy.game.R;
 import com.xy.game.service.utils.SessionUtils;
 
@@ -18,14 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 20: log in with an SMS code or a password; the checks before any request; a refused password. */
-public class LoginJobTest extends JobTestBase {
+public class LoginJobTest extends AccountTestBase {
 
     private LoginActivityNew open() {
         return Robolectric.buildActivity(LoginActivityNew.class).setup().get();
-    }
-
-    private static void type(LoginActivityNew login, int id, String text) {
-        ((EditText) login.findViewById(id)).setText(text);
     }
 
     @Test

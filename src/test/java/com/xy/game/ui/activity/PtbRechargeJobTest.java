@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import platformstub.ServerHooks;
+
 /**
  * Job 33: platform-currency recharge, opened from the 30-day records screen with the balance; the server's
  * discount for the chosen amount, then the order goes to the billing stand-in: unpaid by default, and with a
@@ -65,5 +67,15 @@ public class PtbRechargeJobTest extends JobTestBase {
         shadowOf(ptb).receiveResult(success, shadowOf(shown).getResultCode(), null);
         assertTrue(ptb.isFinishing());
         assertEquals(202, shadowOf(ptb).getResultCode());
+    }
+
+    @Test
+    public void withoutTheBalanceExtraTheBalanceIsAsked() {
+        ServerHooks.credit(server, "13800000002", 25.5);
+        login("13800000002", "test5678");
+        PtbRechargeActivity ptb = Robolectric.buildActivity(PtbRechargeActivity.class).setup().get();
+        TextView balance = ptb.findViewById(R.id.ptb_balance);
+        waitFor(() -> "25".equals(balance.getText().toString()));
+        assertEquals(".50", ((TextView) ptb.findViewById(R.id.ptb_balance_folat)).getText().toString());
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.xy.game.JobTestBase;
 import com.xy.game.R;
 import com.xy.game.service.utils.SessionUtils;
 import com.xy.game.ui.widget.ImageCodeDialog;
@@ -25,7 +24,7 @@ import java.lang.reflect.Field;
 import platformstub.ServerHooks;
 
 /** Job 21: register with a phone number from the login screen; the SMS check ways; the password rules. */
-public class RegisterJobTest extends JobTestBase {
+public class RegisterJobTest extends AccountTestBase {
 
     private static final String NEW_PHONE = "13900000011";
 
@@ -33,14 +32,14 @@ public class RegisterJobTest extends JobTestBase {
         return Robolectric.buildActivity(PhoneRegisterActivity.class).setup().get();
     }
 
-    private static void type(PhoneRegisterActivity reg, String phone, String pwd, String code) {
-        ((EditText) reg.findViewById(R.id.phone_register_phone)).setText(phone);
-        ((EditText) reg.findViewById(R.id.phone_register_pwd)).setText(pwd);
-        ((EditText) reg.findViewById(R.id.phone_register_code)).setText(code);
+    private static void fill(PhoneRegisterActivity reg, String phone, String pwd, String code) {
+        type(reg, R.id.phone_register_phone, phone);
+        type(reg, R.id.phone_register_pwd, pwd);
+        type(reg, R.id.phone_register_code, code);
     }
 
     private void getCode(PhoneRegisterActivity reg, String phone) {
-        type(reg, phone, "", "");
+        fill(reg, phone, "", "");
         reg.findViewById(R.id.tv_get_code).performClick();
     }
 
@@ -53,9 +52,15 @@ public class RegisterJobTest extends JobTestBase {
         assertEquals(600, started.requestCode);
 
         PhoneRegisterActivity reg = Robolectric.buildActivity(PhoneRegisterActivity.class, started.intent).setup().get();
+        reg.findViewById(R.id.regist_agreement).performClick();
+        assertEquals(UserRulesActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+        reg.findViewById(R.id.regist_privacy_agreement).performClick();
+        Intent privacy = shadowOf(reg).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), privacy.getComponent().getClassName());
+        assertTrue(privacy.getStringExtra("url").contains("privacyPolicy.html"));
         getCode(reg, NEW_PHONE);
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(reg, NEW_PHONE, "abc12345", server.lastSmsCode(NEW_PHONE));
+        fill(reg, NEW_PHONE, "abc12345", server.lastSmsCode(NEW_PHONE));
         reg.findViewById(R.id.tvbutton_phone_register).performClick();
         waitFor(reg::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -76,9 +81,8 @@ public class RegisterJobTest extends JobTestBase {
         assertNull(server.lastSmsCode("13800000001"));
 
         getCode(reg, NEW_PHONE);
-        waitFor(() -> server.lastSmsCode(NEW_PHONE) != null);
-        String wrong = server.lastSmsCode(NEW_PHONE).equals("111111") ? "222222" : "111111";
-        type(reg, NEW_PHONE, "abc12345", wrong);
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        fill(reg, NEW_PHONE, "abc12345", wrongCode(NEW_PHONE));
         reg.findViewById(R.id.tvbutton_phone_register).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reg.isFinishing());
@@ -96,7 +100,7 @@ public class RegisterJobTest extends JobTestBase {
                 {NEW_PHONE, "abc12345", "12", "请输入正确的验证码"},
         };
         for (String[] c : cases) {
-            type(reg, c[0], c[1], c[2]);
+            fill(reg, c[0], c[1], c[2]);
             reg.findViewById(R.id.tvbutton_phone_register).performClick();
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }

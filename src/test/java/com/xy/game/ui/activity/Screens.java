@@ -107,4 +107,28 @@ final class Screens {
         }
         return null;
     }
+
+    /** Taps the text as a user would: the click goes to the nearest view (the text or a parent) that handles clicks. */
+    static void tap(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no text " + text + " in\n" + texts(root));
+        }
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The page view of the ViewPager's current item (pages are laid out side by side, one width apart). */
+    static View currentPage(androidx.viewpager.widget.ViewPager pager) {
+        idle(0);
+        int left = pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == left) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page at " + left);
+    }
 }

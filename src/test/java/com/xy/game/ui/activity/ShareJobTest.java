@@ -1,7 +1,7 @@
 package com.xy.game.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -87,10 +88,11 @@ public class ShareJobTest extends JobTestBase {
         assertEquals("您尚未安装微信", ShadowToast.getTextOfLatestToast());
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
         shadowOf(web.getPackageManager()).installPackage(wechat);
         ShadowToast.reset();
         sheet.findViewById(R.id.wchat_friend).performClick();
-        assertFalse("您尚未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private static WebView webView(Activity activity) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.qiyukf.unicorn.api.Unicorn;
-import com.xy.game.JobTestBase;
 import com.xy.game.R;
 import com.xy.game.service.utils.SessionUtils;
 
@@ -24,7 +23,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Job 24: account settings opened from the User tab: what it shows, each entry, log out. */
-public class UsercenterJobTest extends JobTestBase {
+public class UsercenterJobTest extends AccountTestBase {
 
     /** Logs in, lets the User tab load the profile, then opens the settings from its gear as the program does. */
     private UsercenterActivity openFromUserTab() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.xy.game.JobTestBase;
 import com.xy.game.R;
+import com.xy.game.service.utils.OpenWebUtils;
 import com.xy.game.service.utils.SessionUtils;
 
 import org.junit.Test;
@@ -68,9 +69,9 @@ public class WebJobTest extends JobTestBase {
         assertTrue(web.isFinishing());
     }
 
-    /** Logged out, toLoginAndBack opens login for a result; the token handed back reloads the page with it. */
+    /** Logged out, the page loads without a token and toPtbRecharge opens login instead. */
     @Test
-    public void webviewLoginAndBack() {
+    public void webviewLoggedOut() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
                 .putExtra("url", server.baseUrl() + "h5/activity/801.html?activityNo=801").putExtra("title", "夏日狂欢").putExtra("type", "h5_page");
         WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, open).setup().get();
@@ -78,33 +79,25 @@ public class WebJobTest extends JobTestBase {
         js(web, "egame", "toPtbRecharge");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         next(web, LoginActivityNew.class);
-
-        js(web, "egame", "toLoginAndBack");
-        Intent loginIntent = next(web, LoginActivityNew.class);
-        assertEquals("WebviewActivity", loginIntent.getStringExtra("from"));
-        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class, loginIntent).setup().get();
-        login.findViewById(R.id.num_pwb_login).performClick();
-        ((TextView) login.findViewById(R.id.phone_number)).setText("13800000001");
-        ((TextView) login.findViewById(R.id.pwd)).setText("test1234");
-        login.findViewById(R.id.login).performClick();
-        waitFor(login::isFinishing);
-        assertEquals(124, shadowOf(login).getResultCode());
-
-        shadowOf(web).receiveResult(loginIntent, 124, shadowOf(login).getResultIntent());
-        assertEquals(server.baseUrl() + "h5/activity/801.html?activityNo=801&token=" + SessionUtils.getSession(),
-                shadowOf(webView(web)).getLastLoadedUrl());
     }
 
-    /** OpenWebUtils with type "active": WebviewActivity asks for the activity's share info, loads its H5 page and shows the share button. */
+    /**
+     * OpenWebUtils with type "active": WebviewActivity asks for the activity's share info, loads its H5 page and
+     * shows the share button; after toLoginAndBack it reloads that page with the new token.
+     */
     @Test
     public void activeTypeLoadsSharePage() {
-        String token = login("13800000001", "test1234");
         ActiveActivity host = activeList();
-        com.xy.game.service.utils.OpenWebUtils.startWebActivity(host, "801", "夏日狂欢", "active");
+        OpenWebUtils.startWebActivity(host, "801", "夏日狂欢", "active");
         WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, web.findViewById(R.id.share_active).getVisibility());
         waitFor(() -> shadowOf(webView(web)).getLastLoadedUrl() != null);
-        assertEquals(server.baseUrl() + "h5/activity/801.html?activityNo=801&inApp=1&token=" + token, shadowOf(webView(web)).getLastLoadedUrl());
+        String page = server.baseUrl() + "h5/activity/801.html?activityNo=801&inApp=1";
+        assertEquals(page + "&token=", shadowOf(webView(web)).getLastLoadedUrl());
+
+        js(web, "egame", "toLoginAndBack");
+        loginAndBack(web, next(web, LoginActivityNew.class));
+        assertEquals(page + "&token=" + SessionUtils.getSession(), shadowOf(webView(web)).getLastLoadedUrl());
     }
 
     /** WebH5Avtivity (an "activity" type page) loads with the token; its bridge returns pay results and opens game detail. */
@@ -156,6 +149,18 @@ public class WebJobTest extends JobTestBase {
         assertEquals("1002", next(payPage, GameDetailActivity2020.class).getStringExtra("gameId"));
         js(payPage, "sdk", "closeActivity");
         assertTrue(payPage.isFinishing());
+    }
+
+    /** Logs in on the login screen the page opened for a result and hands the result back to the page. */
+    private static void loginAndBack(Activity web, Intent loginIntent) {
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class, loginIntent).setup().get();
+        login.findViewById(R.id.num_pwb_login).performClick();
+        ((TextView) login.findViewById(R.id.phone_number)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.pwd)).setText("test1234");
+        login.findViewById(R.id.login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(124, shadowOf(login).getResultCode());
+        shadowOf(web).receiveResult(loginIntent, 124, shadowOf(login).getResultIntent());
     }
 
     private ActiveActivity activeList() {

@@ -55,6 +55,12 @@ public class XYXuanDouRechargeJobTest extends JobTestBase {
         loadMore(list);
         assertEquals(shown, list.getAdapter().getItemCount());
 
+        last30.findViewById(R.id.recharge).performClick();
+        Intent recharge = shadowOf(last30).getNextStartedActivityForResult().intent;
+        assertEquals(PtbRechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals("154.50", recharge.getStringExtra("money"));
+        shadowOf(last30).getNextStartedActivity();
+
         last30.findViewById(R.id.tv_more).performClick();
         Intent all = shadowOf(last30).getNextStartedActivity();
         assertEquals(XYXuanDouRechargeListActivity.class.getName(), all.getComponent().getClassName());

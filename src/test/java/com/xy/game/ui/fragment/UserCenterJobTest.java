@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
-import com.xy.game.JobTestBase;
+import com.xy.game.ui.activity.AccountTestBase;
 import com.xy.game.R;
 import com.xy.game.ui.activity.LoginActivityNew;
 import com.xy.game.ui.activity.MainActivity;
@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Field;
 
 /** Job 23: the User tab of MainActivity, logged out and logged in: counters, badge, entries. */
-public class UserCenterJobTest extends JobTestBase {
+public class UserCenterJobTest extends AccountTestBase {
 
     private MainActivity openUserTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
