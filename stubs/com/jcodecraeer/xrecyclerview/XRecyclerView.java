@@ -58,7 +58,9 @@ public class XRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
         mFootView = new LoadingMoreFooter(context);
         mRefreshHeader = new View(context);
-        mRefreshHeader.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        // 1px, not 0: a row of no height never counts as visible, so the list would never be at its top
+        // (canScrollVertically(-1)) and a pull could not refresh.
+        mRefreshHeader.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
     }
 
     public void setLoadingListener(LoadingListener listener) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.xy.game.service.utils.SessionUtils;
 import com.xy.game.ui.activity.LoginActivityNew;
+import com.xy.game.ui.widget.FloatViewImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +45,7 @@ public abstract class JobTestBase {
 
     @Before
     public void startServer() throws Exception {
+        resetFloatView();
         server = new PlatformServer(0);
         server.start();
         System.setProperty("api.baseURL", server.baseUrl());
@@ -52,8 +55,19 @@ public abstract class JobTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        resetFloatView();
+    }
+
+    /**
+     * FloatViewImpl (the customer-service button) is one static instance tied to the first screen that asked
+     * for it; a test's screens are never destroyed, so each test starts without it.
+     */
+    private static void resetFloatView() throws Exception {
+        Field instance = FloatViewImpl.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Logs in through LoginActivityNew's password mode, as a user would; returns the session token. */

@@ -503,7 +503,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         if (requestCode == 0) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission Granted
-                IntentUtils.startCamera(this, REQUEST_CODE_TAKE);
+                uri = IntentUtils.startCamera(this, REQUEST_CODE_TAKE);
             } else {
                 ToastUtils.custom("相机权限未开启,请先在设置里面打开相机权限");
             }

@@ -8,30 +8,18 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.xy.game.JobTestBase;
-import com.xy.game.ui.widget.FloatViewImpl;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
 /**
- * Base of the account job tests (jobs 20-32): the steps they share, and a fresh start for the floating
- * customer-service button, one instance per process that an earlier test's screen (never paused) still holds
- * with its windows, whose layout passes then break this test's looper.
+ * Base of the account job tests (jobs 20-32): the steps they share.
  */
 public abstract class AccountTestBase extends JobTestBase {
 
     /** The account settings (UsercenterActivity) opened by openFromSettings. */
     protected ActivityController<UsercenterActivity> settings;
-
-    @Before
-    public void forgetTheFloatButton() throws Exception {
-        Field instance = FloatViewImpl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** Opens the account settings, taps the entry and opens the screen it starts (checked to be that screen). */
     protected <T extends Activity> T openFromSettings(int entry, Class<T> screen) {

@@ -69,5 +69,11 @@ public class AdvertJobTest extends JobTestBase {
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(url, page.getStringExtra("url"));
         assertEquals("splasAdver", page.getStringExtra("from"));
+
+        AdvertActivity activity = startAdvert("activity", server.baseUrl() + "h5/activity/802.html?activityNo=802");
+        activity.findViewById(R.id.advert_imageview).performClick();
+        Intent h5 = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebH5Avtivity.class.getName(), h5.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "h5/activity/802.html?activityNo=802", h5.getStringExtra("url"));
     }
 }

@@ -15,8 +15,8 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.kevin.crop.UCrop;
-import com.xy.game.service.utils.SessionUtils;
 import com.xy.game.R;
+import com.xy.game.service.utils.SessionUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

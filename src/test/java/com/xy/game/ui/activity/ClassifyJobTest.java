@@ -47,8 +47,7 @@ public class ClassifyJobTest extends JobTestBase {
         assertTrue(page1, page1.contains("仙侠") && page1.contains("星海传说") && page1.contains("消除") && page1.contains("消消乐园"));
         assertFalse(page1, page1.contains("竞速"));
 
-        Screens.scrollToEnd(list);
-        waitFor(() -> texts(list.getDefaultFootView()).contains("没有更多数据了"));
+        Screens.scrollToEndUntil(list, () -> texts(list.getDefaultFootView()).contains("没有更多数据了"));
         String all = Screens.rows(list);
         assertTrue(all, all.contains("竞速") && all.contains("极速飞车") && all.contains("没有更多数据了"));
 

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.xy.game.JobTestBase;
 import com.xy.game.R;
-import com.xy.game.ui.widget.FloatViewImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,21 +26,14 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /** Job 47: customer service (the Qiyu stand-in, with title and source), QQ and QQ group, and the floating button. */
 public class CustomerServiceJobTest extends JobTestBase {
 
-    /**
-     * Statics outlive a test: FloatViewImpl is one instance per process, which an earlier test's screen (never
-     * paused) would still hold, and the Qiyu stand-in keeps the last consult.
-     */
+    /** Statics outlive a test: the Qiyu stand-in keeps the last consult. */
     @Before
-    public void forgetEarlierTests() throws Exception {
-        Field instance = FloatViewImpl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void forgetEarlierConsults() {
         Unicorn.openServiceActivity(null, null, null);
     }
 

@@ -150,17 +150,19 @@ public class DownloadJobTest extends JobTestBase {
         assertEquals("继续", resume.getText().toString());
 
         resume.performClick();
-        waitFor(() -> texts(screen).contains("待安装(2)"));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(app).getNextStartedActivity().getData().toString().endsWith("/apk/2005.apk"));
         byte[] got = Files.readAllBytes(partial.toPath());
         // the 512 bytes on disk are kept; only the rest was asked for (Range: bytes=512-1024)
         assertArrayEquals(part, Arrays.copyOfRange(got, 0, 512));
         assertArrayEquals(Arrays.copyOfRange(full, 512, full.length), Arrays.copyOfRange(got, 512, got.length));
+        idle(0);
         assertTrue(texts(screen).contains("下载中(0)"));
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(app).getNextStartedActivity().getData().toString().endsWith("/apk/2005.apk"));
 
         manager.findViewById(R.id.wait_install_layout).performClick();
         idle(0);
+        shown = texts(screen);
+        assertTrue(shown, shown.contains("三国志·群英") && shown.contains("消消乐园"));
         View row = list.getChildAt(1);
         TextView install = row.findViewById(R.id.download);
         assertEquals("安装", install.getText().toString());
@@ -171,7 +173,7 @@ public class DownloadJobTest extends JobTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvbutton_delete).performClick();
         idle(0);
         shown = texts(screen);
-        assertTrue(shown, shown.contains("待安装(1)"));
+        assertFalse(shown, shown.contains("三国志·群英"));
         assertFalse(finished.exists());
         assertTrue(partial.exists());
     }

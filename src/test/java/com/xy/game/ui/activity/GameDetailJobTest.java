@@ -16,18 +16,25 @@ import com.xy.game.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import platformstub.ServerHooks;
 
 /** Job 9: GameDetailActivity2020 with a game id, as every game item opens it. */
 public class GameDetailJobTest extends JobTestBase {
 
-    private static GameDetailActivity2020 open(String gameId) {
+    private static ActivityController<GameDetailActivity2020> start(String gameId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity2020.class).putExtra("gameId", gameId);
-        GameDetailActivity2020 screen = Robolectric.buildActivity(GameDetailActivity2020.class, intent).setup().get();
-        waitFor(() -> texts(screen.findViewById(R.id.top_title)).length() > 0);
+        ActivityController<GameDetailActivity2020> controller = Robolectric.buildActivity(GameDetailActivity2020.class, intent).setup();
+        waitFor(() -> texts(controller.get().findViewById(R.id.top_title)).length() > 0);
         advance(50);
-        return screen;
+        return controller;
+    }
+
+    private static GameDetailActivity2020 open(String gameId) {
+        return start(gameId).get();
     }
 
     private static String shown(GameDetailActivity2020 screen) {
@@ -75,6 +82,34 @@ public class GameDetailJobTest extends JobTestBase {
         String all = shown(screen);
         assertTrue(all, all.contains("消消乐园") && all.contains("S5 甜蜜"));
         assertFalse(all, all.contains("折") || all.contains("礼包"));
+    }
+
+    @Test
+    public void aGameWithoutDownloadOffersCustomerServiceAndReloadsAfterLogin() {
+        ActivityController<GameDetailActivity2020> controller = start("1005");
+        GameDetailActivity2020 screen = controller.get();
+        assertEquals("详情\n", texts(screen.findViewById(R.id.linear_tab_layout)));
+        String all = shown(screen);
+        assertTrue(all, all.contains("极速飞车") && all.contains("8.0折") && all.contains("客服"));
+        assertNull(screen.findViewById(R.id.download_fl));
+
+        screen.findViewById(R.id.lianxi_kefu_boottom).performClick();
+        idle(0);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivityNew.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        controller.pause();
+        String token = login("13800000001", "test1234");
+        controller.resume();
+        waitFor(() -> token.equals(ServerHooks.lastParams(server, "api/game/getGameDetail").get("token")));
+    }
+
+    @Test
+    public void aFailedReplyReachesShowErrorMessage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity2020.class).putExtra("gameId", "9999");
+        GameDetailActivity2020 screen = Robolectric.buildActivity(GameDetailActivity2020.class, intent).setup().get();
+        waitFor(() -> "游戏不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", texts(screen.findViewById(R.id.top_title)));
+        assertEquals("", texts(screen.findViewById(R.id.linear_tab_layout)));
     }
 
     @Test

@@ -49,13 +49,11 @@ public class HomeJobTest extends JobTestBase {
         assertTrue(page1, page1.contains("热门推荐") && page1.contains("BT专区") && page1.contains("编辑精选"));
         assertFalse(page1, page1.contains("大作推荐"));
 
-        Screens.scrollToEnd(list);
-        waitFor(() -> Screens.rows(list).contains("大作推荐"));
-        Screens.scrollToEnd(list);
-        waitFor(() -> Screens.rows(list).contains("没有更多数据了"));
+        Screens.scrollToEndUntil(list, () -> Screens.rows(list).contains("大作推荐"));
+        Screens.scrollToEndUntil(list, () -> texts(list.getDefaultFootView()).contains("没有更多数据了"));
 
         list.scrollToPosition(0);
-        idle(0);
+        advance(100);
         Screens.pullDown(list);
         waitFor(() -> !Screens.rows(list).contains("大作推荐"));
         assertTrue(Screens.rows(list).contains("编辑精选"));
@@ -74,6 +72,10 @@ public class HomeJobTest extends JobTestBase {
         assertEquals(TwoNavigateGameActivity.class.getName(), two.getComponent().getClassName());
         assertEquals("23", two.getStringExtra("navigateId"));
         assertEquals("热门合集", two.getStringExtra("title"));
+        ((View) Screens.withText(list, "活动").getParent()).findViewById(R.id.two_navigate_image).performClick();
+        assertEquals(ActiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ((View) Screens.withText(list, "开服表").getParent()).findViewById(R.id.two_navigate_image).performClick();
+        assertEquals(OpenServiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         list.findViewById(R.id.item_recomment_more).performClick();
         Intent more = shadowOf(main).getNextStartedActivity();

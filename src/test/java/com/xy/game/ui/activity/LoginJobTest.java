@@ -3,10 +3,13 @@ package com.xy.game.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
+
 import com.xy.game.R;
 import com.xy.game.service.utils.SessionUtils;
 
@@ -22,11 +25,16 @@ public class LoginJobTest extends AccountTestBase {
     }
 
     @Test
-    public void smsCodeLoginStoresTheSessionAndCloses() {
+    public void smsCodeLoginAfterTheResendCountdownStoresTheSessionAndCloses() {
         LoginActivityNew login = open();
         type(login, R.id.phone_number, "13800000001");
         login.findViewById(R.id.get_code).performClick();
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        TextView getCode = login.findViewById(R.id.get_code);
+        advance(1000);
+        assertEquals("59s", getCode.getText().toString());
+        advance(61_000);
+        assertEquals("获取验证码", getCode.getText().toString());
         type(login, R.id.code, server.lastSmsCode("13800000001"));
         login.findViewById(R.id.login).performClick();
         waitFor(login::isFinishing);
@@ -37,7 +45,9 @@ public class LoginJobTest extends AccountTestBase {
 
     @Test
     public void passwordLoginStoresTheAccountAndWrongPasswordIsRefused() {
-        LoginActivityNew login = open();
+        // opened by a web page's toLoginAndBack, it hands the new token back
+        Intent fromWeb = new Intent().putExtra("from", "WebviewActivity");
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class, fromWeb).setup().get();
         login.findViewById(R.id.num_pwb_login).performClick();
         type(login, R.id.phone_number, "13800000002");
         type(login, R.id.pwd, "wrong999");
@@ -50,6 +60,8 @@ public class LoginJobTest extends AccountTestBase {
         login.findViewById(R.id.login).performClick();
         waitFor(login::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(124, shadowOf(login).getResultCode());
+        assertEquals(SessionUtils.getSession(), shadowOf(login).getResultIntent().getStringExtra("token"));
         assertEquals("1", SessionUtils.getProveFlag());
         assertEquals(1, SessionUtils.getHasPayPwd());
     }
@@ -70,7 +82,7 @@ public class LoginJobTest extends AccountTestBase {
         login.findViewById(R.id.login).performClick();
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         idle(300);
-        assertEquals(null, server.lastSmsCode("13800000001"));
+        assertNull(server.lastSmsCode("13800000001"));
         assertFalse(login.isFinishing());
     }
 

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -24,17 +27,20 @@ import com.xy.game.JobTestBase;
 import com.xy.game.R;
 import com.xy.game.common.image_pick.NewImagePickActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Job 35: a discounted top-up order. RechargeActivity (as the home tab's discount button opens it) → pick a
@@ -43,6 +49,16 @@ import java.util.ArrayList;
  * coupon → the order is created and the payment dialog opens.
  */
 public class RechargeJobTest extends JobTestBase {
+
+    /**
+     * FileProvider keeps its roots in a static cache, so the one made for this test's application would map
+     * to an earlier test's (deleted) folders: forget them and put a provider with this test's folders in place.
+     */
+    @Before
+    public void freshFileProvider() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Robolectric.buildContentProvider(FileProvider.class).create();
+    }
 
     @Test
     public void pickGameCheckAccountAddScreenshotsAndCreateOrder() throws Exception {
@@ -131,6 +147,27 @@ public class RechargeJobTest extends JobTestBase {
         assertEquals("200.00", order.get("goodsTotalMoney").getAsString());
         assertEquals("10.00", order.get("orderCouponMoney").getAsString());
         assertEquals(2, order.getAsJsonArray("chargeDescImgs").size());
+    }
+
+    @Test
+    public void aShotTakenAfterTheCameraPermissionPromptIsKept() throws Exception {
+        login("13800000002", "test5678");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        addCell(recharge).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_camera).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(recharge).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        recharge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult camera = shadowOf(recharge).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        png(new File(recharge.getExternalCacheDir(), output.getLastPathSegment()));
+        shadowOf(recharge).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle(0);
+        assertEquals(2, ((RecyclerView) recharge.findViewById(R.id.update_pic_recycler)).getAdapter().getItemCount());
     }
 
     /** The grid's last cell, the one that adds a picture. */

@@ -90,7 +90,7 @@ public class RegisterJobTest extends AccountTestBase {
     }
 
     @Test
-    public void passwordRulesAndTheCodeLengthStopBeforeAnyRequest() {
+    public void phoneAndPasswordRulesAndTheCodeLengthAreCheckedFirst() {
         PhoneRegisterActivity reg = open();
         String[][] cases = {
                 {"1380000000", "abc12345", "123456", "请输入正确的手机号"},

@@ -63,6 +63,14 @@ final class Screens {
         advance(3000);
     }
 
+    /** Flings to the end (again, as a user does while nothing comes) until the condition holds. */
+    static void scrollToEndUntil(RecyclerView list, java.util.function.BooleanSupplier condition) {
+        com.xy.game.JobTestBase.waitFor(() -> {
+            scrollToEnd(list);
+            return condition.getAsBoolean();
+        });
+    }
+
     /** A 100dp downward pull at the top of a list. */
     static void pullDown(View list) {
         long t = SystemClock.uptimeMillis();

@@ -22,21 +22,23 @@ import org.robolectric.RuntimeEnvironment;
 public class TwoNavigateJobTest extends JobTestBase {
 
     @Test
-    public void showsTheNavigationsBannerAndBlocksAndOpensAGame() {
+    public void a() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwoNavigateGameActivity.class)
                 .putExtra("title", "热门合集").putExtra("navigateId", "23");
         TwoNavigateGameActivity page = Robolectric.buildActivity(TwoNavigateGameActivity.class, intent).setup().get();
         XRecyclerView list = page.findViewById(R.id.first_listview);
-        waitFor(() -> list.getAdapter().getItemCount() > 2);
-        assertTrue(texts(page.findViewById(R.id.title)).contains("热门合集"));
         ViewPager banner = Screens.find(Screens.find(list, XBanner.class), ViewPager.class);
+        waitFor(() -> banner.getAdapter() != null);
+        assertTrue(texts(page.findViewById(R.id.title)).contains("热门合集"));
         assertEquals(3, banner.getAdapter().getCount());
         String rows = Screens.rows(list);
         assertTrue(rows, rows.contains("精品汇总") || rows.contains("热门合集"));
         assertTrue(rows, rows.contains("星海传说") && rows.contains("剑影江湖"));
 
-        Screens.scrollToEnd(list);
-        waitFor(() -> Screens.rows(list).contains("没有更多数据了"));
+        Screens.scrollToEndUntil(list, () -> {
+            System.out.println("TN canDown=" + list.canScrollVertically(1) + " state=" + list.getScrollState() + " count=" + list.getAdapter().getItemCount() + " last=" + list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1)) + " gotopage=" + platformstub.ServerHooks.lastParams(server, "api/game/getHomePage").get("gotopage") + " foot=" + texts(list.getDefaultFootView()).replace("\n", " ") + " footAttached=" + (list.getDefaultFootView().getParent() != null));
+            return texts(list.getDefaultFootView()).contains("没有更多数据了");
+        });
 
         ((View) Screens.withText(list, "龙城霸业").getParent()).findViewById(R.id.game_all_layout).performClick();
         Intent detail = shadowOf(page).getNextStartedActivity();

@@ -68,7 +68,7 @@ public class UsercenterJobTest extends AccountTestBase {
         assertFalse(SessionUtils.isLogin());
         assertEquals("", SessionUtils.getMobile());
         assertEquals(logouts + 1, Unicorn.getLogoutCount());
-        waitFor(() -> myInfoCode(token).contains("\"code\":501"));
+        waitFor(() -> myInfoReply(token).contains("\"code\":501"));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class UsercenterJobTest extends AccountTestBase {
     }
 
     /** The server's reply to the profile request for this token, as any screen would get it. */
-    private String myInfoCode(String token) {
+    private String myInfoReply(String token) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/member/myInfo").openConnection();
             c.setDoOutput(true);

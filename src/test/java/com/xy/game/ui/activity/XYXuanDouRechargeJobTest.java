@@ -77,10 +77,12 @@ public class XYXuanDouRechargeJobTest extends JobTestBase {
         assertEquals(firstPage + 2, pages.getAdapter().getItemCount());
     }
 
-    /** The view of data row i (after the list's own header rows). */
+    /** The view of data row i (after the list's own header rows), once it is laid out. */
     private static View row(XRecyclerView list, int i) {
-        int headers = list.getAdapter().getItemCount() - 1 - countRows(list);
-        return list.findViewHolderForAdapterPosition(headers + i).itemView;
+        int position = list.getAdapter().getItemCount() - 1 - countRows(list) + i;
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null
+                && list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_num) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int countRows(XRecyclerView list) {

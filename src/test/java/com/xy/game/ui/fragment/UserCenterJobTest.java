@@ -1,21 +1,31 @@
 package com.xy.game.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
-import com.xy.game.ui.activity.AccountTestBase;
 import com.xy.game.R;
+import com.xy.game.ui.activity.AboutUsActivity;
+import com.xy.game.ui.activity.AccountTestBase;
+import com.xy.game.ui.activity.ActivityRechargeRecord;
+import com.xy.game.ui.activity.DiscountNumListActivity;
+import com.xy.game.ui.activity.DownloadManagerActivity;
 import com.xy.game.ui.activity.LoginActivityNew;
 import com.xy.game.ui.activity.MainActivity;
+import com.xy.game.ui.activity.MyCouponActivity;
+import com.xy.game.ui.activity.MyGiftActivity;
+import com.xy.game.ui.activity.RealNameActivity;
+import com.xy.game.ui.activity.SignDetailActivity;
 import com.xy.game.ui.activity.UsercenterActivity;
+import com.xy.game.ui.activity.XYMessageActivity;
+import com.xy.game.ui.activity.XYXuanDouRechargeList30Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -57,11 +67,11 @@ public class UserCenterJobTest extends AccountTestBase {
 
         main.findViewById(R.id.my_gifts).performClick();
         assertEquals(LoginActivityNew.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(shadowOf(main).getNextStartedActivity() == null);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
-    public void loggedInShowsTheServersCountersNameBadgeAndOpensTheSettings() throws Exception {
+    public void loggedInShowsTheServersCountersNameBadgeAndEachEntryOpensItsScreen() throws Exception {
         login("13800000001", "test1234");
         MainActivity main = openUserTab();
         waitFor(() -> "2".equals(text(main, R.id.my_djq_number)));
@@ -72,8 +82,17 @@ public class UserCenterJobTest extends AccountTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_sign).getVisibility());
         assertEquals(3, badge(main));
 
-        main.findViewById(R.id.setting).performClick();
-        assertEquals(UsercenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(main.isFinishing());
+        int[] entries = {R.id.setting, R.id.download_manager, R.id.about_us, R.id.my_ptb, R.id.my_tickets, R.id.my_gifts,
+                R.id.news, R.id.order_center, R.id.real_name_state, R.id.my_dicount_num, R.id.tv_sign};
+        Class<?>[] screens = {UsercenterActivity.class, DownloadManagerActivity.class, AboutUsActivity.class,
+                XYXuanDouRechargeList30Activity.class, MyCouponActivity.class, MyGiftActivity.class, XYMessageActivity.class,
+                ActivityRechargeRecord.class, RealNameActivity.class, DiscountNumListActivity.class, SignDetailActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        main.findViewById(R.id.check_member_tequan).performClick();
+        assertEquals("敬请期待！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
