@@ -168,6 +168,7 @@ public class DownloadManager implements View.OnClickListener {
             }finally {
                 IOUtils.close(fos);
                 mSavedDownloadTask.remove(mDownloadInfo.packageName);
+                mSavedDownloadTask.remove(mDownloadInfo.id);
             }
         }
     }

@@ -35,8 +35,15 @@ public class TwoNavigateJobTest extends JobTestBase {
         assertTrue(rows, rows.contains("精品汇总") || rows.contains("热门合集"));
         assertTrue(rows, rows.contains("星海传说") && rows.contains("剑影江湖"));
 
+        final StringBuilder states = new StringBuilder();
+        list.addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(androidx.recyclerview.widget.RecyclerView rv, int st) {
+                states.append(st);
+            }
+        });
         Screens.scrollToEndUntil(list, () -> {
-            System.out.println("TN canDown=" + list.canScrollVertically(1) + " state=" + list.getScrollState() + " count=" + list.getAdapter().getItemCount() + " last=" + list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1)) + " gotopage=" + platformstub.ServerHooks.lastParams(server, "api/game/getHomePage").get("gotopage") + " foot=" + texts(list.getDefaultFootView()).replace("\n", " ") + " footAttached=" + (list.getDefaultFootView().getParent() != null));
+            System.out.println("TN canDown=" + list.canScrollVertically(1) + " state=" + list.getScrollState() + " count=" + list.getAdapter().getItemCount() + " last=" + list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1)) + " gotopage=" + platformstub.ServerHooks.lastParams(server, "api/game/getHomePage").get("gotopage") + " foot=" + texts(list.getDefaultFootView()).replace("\n", " ") + " footAttached=" + (list.getDefaultFootView().getParent() != null) + " footTop=" + list.getDefaultFootView().getTop() + " footH=" + list.getDefaultFootView().getHeight() + " listH=" + list.getHeight() + " states=" + states + " attached=" + list.isAttachedToWindow() + " layoutReq=" + list.isLayoutRequested());
             return texts(list.getDefaultFootView()).contains("没有更多数据了");
         });
 
