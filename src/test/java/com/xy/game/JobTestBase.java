@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.xy.game.service.db.MyDbDao;
+import com.xy.game.service.manager.DownloadManager;
 import com.xy.game.service.utils.SessionUtils;
 import com.xy.game.ui.activity.LoginActivityNew;
 import com.xy.game.ui.widget.FloatViewImpl;
@@ -24,10 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,7 +50,7 @@ public abstract class JobTestBase {
 
     @Before
     public void startServer() throws Exception {
-        resetFloatView();
+        resetStatics();
         server = new PlatformServer(0);
         server.start();
         System.setProperty("api.baseURL", server.baseUrl());
@@ -55,19 +60,21 @@ public abstract class JobTestBase {
     }
 
     @After
-    public void stopServer() throws Exception {
+    public void stopServer() {
         server.stop();
-        resetFloatView();
+        resetStatics();
     }
 
     /**
-     * FloatViewImpl (the customer-service button) is one static instance tied to the first screen that asked
-     * for it; a test's screens are never destroyed, so each test starts without it.
+     * Process-wide state outlives a test's application: the customer-service button (FloatViewImpl, tied to the
+     * first screen that asked for it), the download manager and its database, and FileProvider's roots (each test
+     * has its own storage folders). Each test starts and leaves them unset.
      */
-    private static void resetFloatView() throws Exception {
-        Field instance = FloatViewImpl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    private static void resetStatics() {
+        ReflectionHelpers.setStaticField(FloatViewImpl.class, "instance", null);
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(MyDbDao.class, "mMyDbDao", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Logs in through LoginActivityNew's password mode, as a user would; returns the session token. */

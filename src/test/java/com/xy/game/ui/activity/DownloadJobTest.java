@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.xy.game.JobTestBase;
 import com.xy.game.R;
@@ -30,22 +29,18 @@ import com.xy.game.service.bean.PlatfromGame;
 import com.xy.game.service.db.MyDbDao;
 import com.xy.game.service.manager.DownloadManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 
 /**
  * Jobs 10 (download, install, open a game from game detail's channel sheet), 11 (the download manager
@@ -60,18 +55,6 @@ public class DownloadJobTest extends JobTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private GameDetailActivity2020 detail;
-
-    /**
-     * DownloadManager, MyDbDao and FileProvider's roots are process-wide: each test starts (and leaves) them unset, since
-     * every test has its own storage folders.
-     */
-    @Before
-    @After
-    public void forgetProcessState() {
-        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(MyDbDao.class, "mMyDbDao", null);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
 
     @Test
     public void gameDownloadedFromTheChannelSheetGoesToTheInstaller() throws Exception {
@@ -95,6 +78,8 @@ public class DownloadJobTest extends JobTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.xuan.game.quduo.fileprovider/external/apk/2005.apk", install.getData().toString());
+        // the finished task is forgotten under the key it was saved with, so the game can be downloaded again
+        waitFor(() -> !DownloadManager.getInstance().mSavedDownloadTask.containsKey(PG));
     }
 
     @Test

@@ -33,14 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Map;
 
 /**
  * Job 35: a discounted top-up order. RechargeActivity (as the home tab's discount button opens it) → pick a
@@ -50,13 +48,9 @@ import java.util.Map;
  */
 public class RechargeJobTest extends JobTestBase {
 
-    /**
-     * FileProvider keeps its roots in a static cache, so the one made for this test's application would map
-     * to an earlier test's (deleted) folders: forget them and put a provider with this test's folders in place.
-     */
+    /** A FileProvider with this test's folders in place (JobTestBase forgets the earlier tests' roots). */
     @Before
     public void freshFileProvider() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Robolectric.buildContentProvider(FileProvider.class).create();
     }
 

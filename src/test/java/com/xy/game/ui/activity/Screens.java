@@ -57,10 +57,28 @@ final class Screens {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    /** Scrolls to the end and lets the scroll come to rest, as a user's fling does. */
+    /**
+     * Scrolls to the end, then swipes up once more as a user does at the end of a list, and lets the
+     * list come to rest (a list that is already at its end does not move for the scroll alone).
+     */
     static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         advance(3000);
+        swipeUp(list);
+        advance(3000);
+    }
+
+    /** A finger drawn from 80% to 20% of the view's height. */
+    static void swipeUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() * 0.8f;
+        float to = view.getHeight() * 0.2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     /** Flings to the end (again, as a user does while nothing comes) until the condition holds. */

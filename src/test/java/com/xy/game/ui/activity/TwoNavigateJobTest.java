@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TwoNavigateJobTest extends JobTestBase {
 
     @Test
-    public void a() {
+    public void showsTheNavigationsBannerAndBlocksAndOpensAGame() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwoNavigateGameActivity.class)
                 .putExtra("title", "热门合集").putExtra("navigateId", "23");
         TwoNavigateGameActivity page = Robolectric.buildActivity(TwoNavigateGameActivity.class, intent).setup().get();
@@ -35,17 +35,7 @@ public class TwoNavigateJobTest extends JobTestBase {
         assertTrue(rows, rows.contains("精品汇总") || rows.contains("热门合集"));
         assertTrue(rows, rows.contains("星海传说") && rows.contains("剑影江湖"));
 
-        final StringBuilder states = new StringBuilder();
-        list.addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(androidx.recyclerview.widget.RecyclerView rv, int st) {
-                states.append(st);
-            }
-        });
-        Screens.scrollToEndUntil(list, () -> {
-            System.out.println("TN canDown=" + list.canScrollVertically(1) + " state=" + list.getScrollState() + " count=" + list.getAdapter().getItemCount() + " last=" + list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1)) + " gotopage=" + platformstub.ServerHooks.lastParams(server, "api/game/getHomePage").get("gotopage") + " foot=" + texts(list.getDefaultFootView()).replace("\n", " ") + " footAttached=" + (list.getDefaultFootView().getParent() != null) + " footTop=" + list.getDefaultFootView().getTop() + " footH=" + list.getDefaultFootView().getHeight() + " listH=" + list.getHeight() + " states=" + states + " attached=" + list.isAttachedToWindow() + " layoutReq=" + list.isLayoutRequested());
-            return texts(list.getDefaultFootView()).contains("没有更多数据了");
-        });
+        Screens.scrollToEndUntil(list, () -> texts(list.getDefaultFootView()).contains("没有更多数据了"));
 
         ((View) Screens.withText(list, "龙城霸业").getParent()).findViewById(R.id.game_all_layout).performClick();
         Intent detail = shadowOf(page).getNextStartedActivity();

@@ -11,35 +11,25 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.xy.game.JobTestBase;
 import com.xy.game.R;
 import com.xy.game.service.bean.DownloadInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Map;
 
 import platformstub.ServerHooks;
 
 /** Job 2: a newer version in the init reply → update tip → download with progress → the package installer. */
 public class UpdateJobTest extends JobTestBase {
-
-    /** FileProvider keeps its roots for the process; each test has its own storage folders. */
-    @Before
-    public void forgetFileProviderRoots() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
 
     @Test
     public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
