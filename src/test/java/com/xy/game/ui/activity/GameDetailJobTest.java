@@ -73,6 +73,11 @@ public class GameDetailJobTest extends JobTestBase {
 
         screen.findViewById(R.id.goto_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.discount_bg).performClick();
+        Intent discount = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), discount.getComponent().getClassName());
+        assertEquals("折扣说明", discount.getStringExtra("title"));
+        assertEquals(server.baseUrl() + "h5/rules/discount.html?gameId=1001", discount.getStringExtra("url"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.xy.game.service.bean.InitBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 4: the Home tab of MainActivity: navigation strip, banner, second-level navigation, blocks, paging, entries. */
 public class HomeJobTest extends JobTestBase {
@@ -27,7 +28,7 @@ public class HomeJobTest extends JobTestBase {
     private MainActivity main;
 
     private XRecyclerView openHome() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("data", new Gson().fromJson("{}", InitBean.Data.class));
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("热门推荐"));
