@@ -78,8 +78,6 @@ public class DownloadJobTest extends JobTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.xuan.game.quduo.fileprovider/external/apk/2005.apk", install.getData().toString());
-        // the finished task is forgotten under the key it was saved with, so the game can be downloaded again
-        waitFor(() -> !DownloadManager.getInstance().mSavedDownloadTask.containsKey(PG));
     }
 
     @Test

@@ -37,7 +37,9 @@ public class OlderHomeJobTest extends JobTestBase {
     @Test
     public void firstPageShowsBlocksAndItsHeaderOpensTheBtAndSelectedLists() {
         FirstPageFragment home = show(new FirstPageFragment());
-        waitFor(() -> texts(home.getView()).contains("BT游戏"));
+        RecyclerView list = home.getView().findViewById(R.id.first_listview);
+        // the header's BT/selected/H5 entries work once the home reply has filled the list
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
         home.getView().findViewById(R.id.bt_tab).performClick();
         Intent bt = shadowOf(main).getNextStartedActivity();
         assertEquals(BtGameListActivity.class.getName(), bt.getComponent().getClassName());
@@ -57,7 +59,6 @@ public class OlderHomeJobTest extends JobTestBase {
         assertEquals(WebGameAvtivity.class.getName(), h5.getComponent().getClassName());
         assertEquals(server.baseUrl() + "h5/game/center.html", h5.getStringExtra("url"));
 
-        RecyclerView list = home.getView().findViewById(R.id.first_listview);
         waitFor(() -> {
             list.scrollBy(0, 3000);
             return texts(home.getView()).contains("热门推荐");
