@@ -6,15 +6,9 @@ import java.util.List;
 /**
  * Activity list response (getActivity); also the result of receiveGift in the member coupon holder.
  */
-public class ActiveBean {
+public class ActiveBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private List<Active> data;
-
-    public String getCode() {
-        return code == null ? "" : code;
-    }
 
     public List<Active> getData() {
         return data == null ? new ArrayList<>() : data;

@@ -6,10 +6,8 @@ import java.util.List;
 /**
  * Game categories (getClassifyList).
  */
-public class ClassifyBean {
+public class ClassifyBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
 
     public Data getData() {

@@ -6,10 +6,8 @@ import java.util.List;
 /**
  * Sub-categories of a category with their games (getSmallTypes).
  */
-public class ClassifyListBean {
+public class ClassifyListBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
 
     public Data getData() {

@@ -6,15 +6,9 @@ import java.util.List;
 /**
  * Comment-list response (getGameCommentList). commentNums is the total count as text.
  */
-public class CommentBean {
+public class CommentBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code == null ? "" : code;
-    }
 
     public Data getData() {
         return data;

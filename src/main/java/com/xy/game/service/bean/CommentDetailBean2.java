@@ -3,10 +3,8 @@ package com.xy.game.service.bean;
 /**
  * Reply-list response (getGameCommentReplyList): data is the comment with its replies.
  */
-public class CommentDetailBean2 {
+public class CommentDetailBean2 extends BaseBean {
 
-    private String code;
-    private String msg;
     private CommentDetailBean data;
 
     public CommentDetailBean getData() {

@@ -3,15 +3,9 @@ package com.xy.game.service.bean;
 /**
  * Coupon detail response (getCouponDetail). The data getters return values as stored, null when absent.
  */
-public class CouponDetailBean {
+public class CouponDetailBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code == null ? "" : code;
-    }
 
     public Data getData() {
         return data;

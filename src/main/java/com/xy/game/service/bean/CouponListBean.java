@@ -6,16 +6,10 @@ import java.util.List;
 /**
  * The user's coupons (getUserCouponList2): usable and unusable lists at the root.
  */
-public class CouponListBean {
+public class CouponListBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private List<CouponData> usableList;
     private List<CouponData> disableList;
-
-    public String getCode() {
-        return code == null ? "" : code;
-    }
 
     public List<CouponData> getUsableList() {
         return usableList == null ? new ArrayList<>() : usableList;

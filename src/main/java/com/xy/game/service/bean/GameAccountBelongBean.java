@@ -7,15 +7,9 @@ import android.os.Parcelable;
  * Which top-up discount a game account gets (getPlayerBelong). AccountInfo is Parcelable: the
  * recharge screen passes it on to the confirm screen. discount is boxed and may be null.
  */
-public class GameAccountBelongBean {
+public class GameAccountBelongBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private AccountInfo data;
-
-    public String getCode() {
-        return code == null ? "" : code;
-    }
 
     public AccountInfo getData() {
         return data;

@@ -4,15 +4,9 @@ package com.xy.game.service.bean;
  * Game detail response (getGameDetail). data is the game itself; the nested classes are the row
  * types of GameInfoBean's gift, coupon, label and image lists. String getters return "" in place of null.
  */
-public class GameDetailBean {
+public class GameDetailBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private GameInfoBean data;
-
-    public String getCode() {
-        return code == null ? "" : code;
-    }
 
     public GameInfoBean getData() {
         return data;

@@ -3,19 +3,9 @@ package com.xy.game.service.bean;
 /**
  * Result of receiving a gift (receiveGift): data.code is the gift code given to the user.
  */
-public class GetGiftSuccessBean {
+public class GetGiftSuccessBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code == null ? "" : code;
-    }
-
-    public String getMsg() {
-        return msg == null ? "" : msg;
-    }
 
     public Data getData() {
         return data;

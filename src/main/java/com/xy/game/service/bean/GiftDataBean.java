@@ -6,15 +6,9 @@ import java.util.List;
 /**
  * The user's gift list (getUserGiftList), one page at a time.
  */
-public class GiftDataBean {
+public class GiftDataBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code == null ? "" : code;
-    }
 
     public Data getData() {
         return data;

@@ -4,15 +4,9 @@ package com.xy.game.service.bean;
  * Gift detail response (getGiftDetail). buttonFlag is returned as stored and may be null; giftId is
  * read as a public field by its caller.
  */
-public class GiftDetailBean {
+public class GiftDetailBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code == null ? "" : code;
-    }
 
     public Data getData() {
         return data;

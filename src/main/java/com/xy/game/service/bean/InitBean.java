@@ -9,10 +9,8 @@ import com.xy.game.R;
  * Start-up settings (init) and the user summary (getUserInfo). Data is Parcelable: screens pass it
  * on as the "data" / "initbean" extra. String getters return "" in place of null.
  */
-public class InitBean {
+public class InitBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
 
     public Data getData() {

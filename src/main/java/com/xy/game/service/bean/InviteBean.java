@@ -5,15 +5,9 @@ import com.jf.share.ShareUrlInfo;
 /**
  * Share info of an activity page (getActivetyShareInfo): the page address and what to share.
  */
-public class InviteBean {
+public class InviteBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code == null ? "" : code;
-    }
 
     public Data getData() {
         return data;

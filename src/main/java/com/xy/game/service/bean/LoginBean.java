@@ -7,20 +7,10 @@ import java.util.List;
  * Login and registration response (login, smsLogin, regist, getMobile, autoLogin). prizeData, at the
  * root, holds the new-player prizes given on registration.
  */
-public class LoginBean {
+public class LoginBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
     private List<SignInitData.PrizeData.PrizeInfo> prizeData;
-
-    public String getCode() {
-        return code == null ? "" : code;
-    }
-
-    public String getMsg() {
-        return msg == null ? "" : msg;
-    }
 
     public Data getData() {
         return data;

@@ -6,15 +6,9 @@ import java.util.List;
 /**
  * Prize records and prize notices (getPrizeLog, getPrizeAd).
  */
-public class LotteryBean {
+public class LotteryBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private List<Prize> data;
-
-    public String getCode() {
-        return code == null ? "" : code;
-    }
 
     public List<Prize> getData() {
         return data == null ? new ArrayList<>() : data;

@@ -6,10 +6,8 @@ import java.util.List;
 /**
  * Home page of one navigation entry (getHomePage). oneNavigateList is at the root, the page itself in data.
  */
-public class MainDataBean {
+public class MainDataBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private List<MainOneNavigate> oneNavigateList;
     private Data data;
 

@@ -6,10 +6,8 @@ import java.util.List;
 /**
  * The user's messages (getMemberMsgList, viewMemberMsg), one page at a time.
  */
-public class NewsList {
+public class NewsList extends BaseBean {
 
-    private String code;
-    private String msg;
     private List<News> dataList;
     private int totalRows;
 

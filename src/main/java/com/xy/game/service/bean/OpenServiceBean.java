@@ -6,10 +6,8 @@ import java.util.List;
 /**
  * Open-service (new server) dates and games (getOpenServiceList, getWebSeverListByDay).
  */
-public class OpenServiceBean {
+public class OpenServiceBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
 
     public Data getData() {

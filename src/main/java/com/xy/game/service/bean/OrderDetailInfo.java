@@ -3,10 +3,8 @@ package com.xy.game.service.bean;
 /**
  * Order detail response (chargeOrderDetail): data is the order.
  */
-public class OrderDetailInfo {
+public class OrderDetailInfo extends BaseBean {
 
-    private String code;
-    private String msg;
     private OrderInfo data;
 
     public OrderInfo getData() {

@@ -3,10 +3,8 @@ package com.xy.game.service.bean;
 /**
  * Platform-currency order response (creatPtbOrder): the order number and the money to pay.
  */
-public class OrderInfoBean {
+public class OrderInfoBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
 
     public Data getData() {

@@ -6,10 +6,8 @@ import java.util.List;
 /**
  * The user's platform-currency spending (memDetailList), one page at a time.
  */
-public class PtbConsumeListBean {
+public class PtbConsumeListBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private List<PtbConsumeItemBean> data;
     private int totalRows;
 

@@ -3,10 +3,7 @@ package com.xy.game.service.bean;
 /**
  * Result of saving a log (saveLog, saveInfo); PtbItemInfo is one platform-currency in/out record.
  */
-public class PtbOutInInfo {
-
-    private String code;
-    private String msg;
+public class PtbOutInInfo extends BaseBean {
 
     /**
      * One in/out record: when, how much, why.

@@ -4,19 +4,9 @@ package com.xy.game.service.bean;
  * Upload token and saved profile values (getUploadToken, savePortraitInfo, saveNickname). portrait is
  * the key the image is uploaded under.
  */
-public class QiNiuBean {
+public class QiNiuBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code == null ? "" : code;
-    }
-
-    public String getMsg() {
-        return msg == null ? "" : msg;
-    }
 
     public Data getData() {
         return data;

@@ -3,10 +3,8 @@ package com.xy.game.service.bean;
 /**
  * Top-up order response (createRechargeOrder, ptbPayOrder): data is the order.
  */
-public class RechargeOrderInfo {
+public class RechargeOrderInfo extends BaseBean {
 
-    private String code;
-    private String msg;
     private OrderInfo data;
 
     public OrderInfo getData() {

@@ -7,17 +7,11 @@ import java.util.List;
  * Game list response (searchGameList, searchGameListLenovo, getHotSearchList, getGameListByFlag,
  * getGameRank). Most lists come in data; the recommend list comes as gameList and totalRows at the root.
  */
-public class RecomentGamesBean {
+public class RecomentGamesBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
     private List<GameInfoBean> gameList;
     private int totalRows;
-
-    public String getCode() {
-        return code == null ? "" : code;
-    }
 
     public Data getData() {
         return data;

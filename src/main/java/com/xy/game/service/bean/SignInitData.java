@@ -6,10 +6,8 @@ import java.util.List;
 /**
  * Sign-in calendar (signData). Its values are at the root, not under data.
  */
-public class SignInitData {
+public class SignInitData extends BaseBean {
 
-    private String code;
-    private String msg;
     private String currentMonth;
     private boolean signInFlag;
     private List<WeekData> weekData;

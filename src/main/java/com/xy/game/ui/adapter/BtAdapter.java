@@ -1,9 +1,6 @@
 package com.xy.game.ui.adapter;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.xy.game.service.bean.GameInfoBean;
 import com.xy.game.ui.holder.BtGameItemHolder;
@@ -13,40 +10,13 @@ import java.util.List;
 /**
  * BT游戏专区列表的适配器，每行一个BtGameItemHolder
  */
-public class BtAdapter extends BaseAdapter {
-    private List<GameInfoBean> mList;
-    private Activity mActivity;
-
+public class BtAdapter extends HolderListAdapter<GameInfoBean, BtGameItemHolder> {
     public BtAdapter(List<GameInfoBean> list, Activity activity) {
-        this.mList = list;
-        this.mActivity = activity;
+        super(list, activity);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        // 复用行：BaseHolder把自己设为convertView的tag
-        BtGameItemHolder holder;
-        if (convertView == null) {
-            holder = new BtGameItemHolder();
-        } else {
-            holder = (BtGameItemHolder) convertView.getTag();
-        }
-        holder.setData(mList.get(position), mActivity);
-        return holder.convertView;
+    protected BtGameItemHolder newHolder() {
+        return new BtGameItemHolder();
     }
 }
