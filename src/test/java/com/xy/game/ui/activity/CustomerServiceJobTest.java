@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.qiyukf.unicorn.api.Unicorn;
 import com.xy.game.JobTestBase;
@@ -26,7 +25,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Method;
 
 /** Job 47: customer service (the Qiyu stand-in, with title and source), QQ and QQ group, and the floating button. */
 public class CustomerServiceJobTest extends JobTestBase {
@@ -119,14 +117,6 @@ public class CustomerServiceJobTest extends JobTestBase {
 
     /** Calls a method of the page's "egame" object, as a page script would. */
     private static void js(Activity activity, String method) {
-        WebView view = activity.findViewById(R.id.xy_webview_activity);
-        Object bridge = shadowOf(view).getJavascriptInterface("egame");
-        try {
-            Method m = bridge.getClass().getDeclaredMethod(method);
-            m.setAccessible(true);
-            m.invoke(bridge);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        WebJobTest.js(activity, "egame", method);
     }
 }

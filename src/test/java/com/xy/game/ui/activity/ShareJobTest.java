@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
-import android.webkit.WebView;
 
 import com.tencent.tauth.Tencent;
 import com.xy.game.JobTestBase;
@@ -25,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 
 /** Job 19: the share sheet (ShareBottomPopView) from the web screens, to QQ (stand-in) and WeChat, and the share reported to the server. */
 public class ShareJobTest extends JobTestBase {
@@ -54,7 +52,7 @@ public class ShareJobTest extends JobTestBase {
 
         controller.pause().resume();
         waitFor(() -> !sheet.isShowing());
-        assertEquals(page + "&token=" + token, shadowOf(webView(web)).getLastLoadedUrl());
+        assertEquals(page + "&token=" + token, shadowOf(WebJobTest.webView(web)).getLastLoadedUrl());
     }
 
     /** Logged out, toShare opens login instead of the sheet. */
@@ -74,7 +72,7 @@ public class ShareJobTest extends JobTestBase {
         ActiveActivity host = Robolectric.buildActivity(ActiveActivity.class).setup().get();
         OpenWebUtils.startWebActivity(host, "801", "夏日狂欢", "active");
         WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor(() -> shadowOf(webView(web)).getLastLoadedUrl() != null);
+        waitFor(() -> shadowOf(WebJobTest.webView(web)).getLastLoadedUrl() != null);
         web.findViewById(R.id.share_active).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
 
@@ -95,24 +93,8 @@ public class ShareJobTest extends JobTestBase {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    private static WebView webView(Activity activity) {
-        return activity.findViewById(R.id.xy_webview_activity);
-    }
-
     /** Calls a method of the page's "egame" object, as a page script would. */
     private static void js(Activity activity, String method, String... args) {
-        Object bridge = shadowOf(webView(activity)).getJavascriptInterface("egame");
-        try {
-            for (Method m : bridge.getClass().getDeclaredMethods()) {
-                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                    m.setAccessible(true);
-                    m.invoke(bridge, (Object[]) args);
-                    return;
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no egame." + method);
+        WebJobTest.js(activity, "egame", method, args);
     }
 }

@@ -192,7 +192,7 @@ public class WebJobTest extends JobTestBase {
         return null;
     }
 
-    private static WebView webView(Activity activity) {
+    static WebView webView(Activity activity) {
         return activity.findViewById(R.id.xy_webview_activity);
     }
 
