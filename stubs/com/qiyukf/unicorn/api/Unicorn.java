@@ -2,8 +2,8 @@
  * Stand-in for Unicorn, the entry point of the Qiyu customer-service SDK (com.qiyukf.unicorn.api),
  * which no package registry serves. Written for this project from its callers (XyGameApplication,
  * WangyiQiyuUtils, XUtilsResponse, UsercenterActivity): a plain stand-in with no service behind it.
- * It records the init (app key, options, image loader), the last consult opened (title and source)
- * and the logouts; the getters read them.
+ * init accepts the app key, options and image loader; the stand-in records the last consult opened
+ * (title and source) and the logouts, and the getters read them.
  */
 package com.qiyukf.unicorn.api;
 
@@ -11,9 +11,6 @@ import android.content.Context;
 
 public final class Unicorn {
 
-    private static String sAppKey;
-    private static YSFOptions sOptions;
-    private static UnicornImageLoader sImageLoader;
     private static String sLastConsultTitle;
     private static ConsultSource sLastConsultSource;
     private static int sLogoutCount;
@@ -22,9 +19,6 @@ public final class Unicorn {
     }
 
     public static boolean init(Context context, String appKey, YSFOptions options, UnicornImageLoader imageLoader) {
-        sAppKey = appKey;
-        sOptions = options;
-        sImageLoader = imageLoader;
         return true;
     }
 
@@ -35,18 +29,6 @@ public final class Unicorn {
 
     public static void logout() {
         sLogoutCount++;
-    }
-
-    public static String getAppKey() {
-        return sAppKey;
-    }
-
-    public static YSFOptions getOptions() {
-        return sOptions;
-    }
-
-    public static UnicornImageLoader getImageLoader() {
-        return sImageLoader;
     }
 
     public static String getLastConsultTitle() {

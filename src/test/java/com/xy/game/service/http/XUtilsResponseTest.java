@@ -3,13 +3,11 @@ package com.xy.game.service.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 import com.xy.game.JobTestBase;
 import com.xy.game.service.bean.SmsCaptchaBean;
 import com.xy.game.service.utils.ProxyUtils;
-import com.xy.game.service.utils.SessionUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,16 +101,6 @@ public class XUtilsResponseTest extends JobTestBase {
             assertEquals("m" + code, listener.bean.getMsg());
             assertNull(listener.errorMsg);
         }
-    }
-
-    @Test
-    public void code501ClearsTheSessionAndShowsTheError() {
-        SessionUtils.putSession("token-1");
-        Listener listener = call("{\"code\":501,\"msg\":\"expired\"}");
-        assertNull(listener.bean);
-        assertEquals(Integer.valueOf(501), listener.errorCode);
-        assertEquals("登录已过期", listener.errorMsg);
-        assertTrue(SessionUtils.getSession().isEmpty());
     }
 
     @Test

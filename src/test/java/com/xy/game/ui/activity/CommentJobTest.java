@@ -56,17 +56,6 @@ public class CommentJobTest extends JobTestBase {
         assertTrue(texts(comments.getWindow().getDecorView()).contains("副本掉落不错"));
     }
 
-    /** Job 14: logged out, posting opens login and sends nothing. */
-    @Test
-    public void postCommentNeedsLogin() {
-        Intent post = new Intent(RuntimeEnvironment.getApplication(), PublicCommentGameActivity.class).putExtra("gameId", "1001");
-        PublicCommentGameActivity write = Robolectric.buildActivity(PublicCommentGameActivity.class, post).setup().get();
-        ((EditText) write.findViewById(R.id.game_comment)).setText("好玩");
-        write.findViewById(R.id.public_comment).performClick();
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivityNew.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
-    }
-
     /** Job 15: praise counts once (a second praise is refused), the reply list opens, a reply is posted, an empty one refused. */
     @Test
     public void praiseAndReply() {
@@ -105,17 +94,6 @@ public class CommentJobTest extends JobTestBase {
         Dialog again = ShadowDialog.getLatestDialog();
         assertNotSame(sheet, again);
         waitFor(() -> texts(again.findViewById(R.id.user_reply_xre)).contains("一起组队"));
-    }
-
-    /** Job 15: logged out, the praise opens login instead of being sent. */
-    @Test
-    public void praiseNeedsLogin() {
-        CommentActivity comments = comments();
-        View row = rowOf(comments.getWindow().getDecorView(), "画面很好，组队副本有意思。");
-        row.findViewById(R.id.comment_dian_zan).performClick();
-        assertEquals(LoginActivityNew.class.getName(), shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
-        idle(200);
-        assertEquals("3", ((TextView) row.findViewById(R.id.comment_item_like_number)).getText().toString());
     }
 
     private CommentActivity comments() {

@@ -29,8 +29,13 @@ public class CouponAutoPickTest extends JobTestBase {
 
     @Test
     public void noCouponWhenNoLimitIsReached() {
-        RechargeConfirmActivity confirm = confirm("100");
-        idle(1000); // the coupon list has come: nothing on screen changes
+        RechargeActivity recharge = ChargeSteps.rechargeWithAccount("2001", "hero002");
+        RechargeConfirmActivity confirm;
+        synchronized (server) { // the coupon list waits at the server until the shown deduction is cleared
+            confirm = ChargeSteps.confirm(recharge, "100");
+            ((TextView) confirm.findViewById(R.id.coupon_money)).setText("");
+        }
+        waitFor(() -> deduction(confirm).length() > 0); // the coupon list has come
         assertEquals("55.0", pay(confirm));
         assertEquals("-¥0.0", deduction(confirm));
     }

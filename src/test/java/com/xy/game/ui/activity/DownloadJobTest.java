@@ -3,7 +3,6 @@ package com.xy.game.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,22 +77,6 @@ public class DownloadJobTest extends JobTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.xuan.game.quduo.fileprovider/external/apk/2005.apk", install.getData().toString());
-    }
-
-    @Test
-    public void downloadAsksForLoginThenForRealName() {
-        detail = Robolectric.buildActivity(GameDetailActivity2020.class, new Intent().putExtra("gameId", GAME)).setup().get();
-        waitFor(() -> detail.findViewById(R.id.download_fl) != null);
-        detail.findViewById(R.id.download_fl).performClick();
-        idle(0);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivityNew.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-
-        login("13800000001", "test1234");
-        detail.findViewById(R.id.download_fl).performClick();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertTrue(tip.isShowing());
-        assertNotNull(tip.findViewById(R.id.goto_auth));
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.xy.game.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 
 import com.xy.game.JobTestBase;
 import com.xy.game.R;
-import com.xy.game.service.utils.SessionUtils;
 import com.xy.game.ui.holder.IntegralTaskHolder;
 
 import org.junit.Test;
@@ -83,16 +80,5 @@ public class IntegralCenterJobTest extends JobTestBase {
         again.findViewById(R.id.sign_in).performClick();
         assertEquals("今日已签到，明日继续保持哦", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(again.getWindow().getDecorView()).contains("新人任务"));
-    }
-
-    @Test
-    public void anUnknownSessionIsClearedAndSentToLogin() {
-        SessionUtils.putSession("expired-token");
-        IntegralCenterActivity center = Robolectric.buildActivity(IntegralCenterActivity.class).setup().get();
-        waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
-        assertEquals(LoginActivityNew.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());
-        assertFalse(SessionUtils.isLogin());
-        assertEquals("我的积分:0", text(center, R.id.my_integral));
     }
 }

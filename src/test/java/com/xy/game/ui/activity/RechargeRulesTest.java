@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.xy.game.ChargeSteps;
 import com.xy.game.JobTestBase;
@@ -33,7 +34,8 @@ public class RechargeRulesTest extends JobTestBase {
         // 2008 is a channel platform: server, role and password are asked for too.
         Intent open = new Intent().putExtra("platfromThirdType", 2).putExtra("platfromGameId", "2008");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, open).setup().get();
-        waitFor(() -> recharge.findViewById(R.id.account_pwd_layout).getVisibility() == View.VISIBLE);
+        waitFor(() -> ((TextView) recharge.findViewById(R.id.rechage_explian_text)).getText().length() > 0);
+        assertEquals(View.VISIBLE, recharge.findViewById(R.id.account_pwd_layout).getVisibility());
         int[] fields = {R.id.et_game_account, R.id.et_recharge_num, R.id.et_remark, R.id.et_game_server,
                 R.id.et_game_role, R.id.et_account_pwd};
         String[] refusals = {"账号不能为空", "请输入充值金额", "请输入备注说明", "请输入游戏区服", "请输入角色名称", "请输入密码"};
@@ -83,7 +85,7 @@ public class RechargeRulesTest extends JobTestBase {
         Intent search = shadowOf(recharge).getNextStartedActivityForResult().intent;
         shadowOf(recharge).receiveResult(search, 168,
                 new Intent().putExtra("platformGameId", "2006").putExtra("platfromThirdType", 250));
-        waitFor(() -> "极速飞车".equals(((android.widget.TextView) recharge.findViewById(R.id.game_name)).getText().toString()));
+        waitFor(() -> "极速飞车".equals(((TextView) recharge.findViewById(R.id.game_name)).getText().toString()));
         submit(recharge, "100");
         assertEquals("皮皮玩渠道请到游戏内直接充值", ShadowToast.getTextOfLatestToast());
     }

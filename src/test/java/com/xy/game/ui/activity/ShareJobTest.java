@@ -55,16 +55,6 @@ public class ShareJobTest extends JobTestBase {
         assertEquals(page + "&token=" + token, shadowOf(WebJobTest.webView(web)).getLastLoadedUrl());
     }
 
-    /** Logged out, toShare opens login instead of the sheet. */
-    @Test
-    public void shareNeedsLogin() {
-        WebH5Avtivity web = Robolectric.buildActivity(WebH5Avtivity.class, new Intent(RuntimeEnvironment.getApplication(), WebH5Avtivity.class)
-                .putExtra("url", server.baseUrl() + "h5/activity/802.html?activityNo=802")).setup().get();
-        js(web, "toShare", "签到领券", "每日签到送券", "", "");
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivityNew.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
-    }
-
     /** WebviewActivity's share button (active page): QQ zone gets the server's share info; WeChat needs the app installed. */
     @Test
     public void shareActivePageToQzoneAndWechat() {

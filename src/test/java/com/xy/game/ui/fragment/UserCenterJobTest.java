@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qiyukf.unicorn.api.Unicorn;
 import com.xy.game.R;
+import com.xy.game.service.utils.SessionUtils;
 import com.xy.game.ui.activity.AboutUsActivity;
 import com.xy.game.ui.activity.AccountTestBase;
 import com.xy.game.ui.activity.ActivityRechargeRecord;
@@ -94,5 +96,20 @@ public class UserCenterJobTest extends AccountTestBase {
         main.findViewById(R.id.check_member_tequan).performClick();
         assertEquals("敬请期待！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** A token the server no longer knows: the tab's profile request gets 501, which ends the session and opens login. */
+    @Test
+    public void anExpiredSessionIsEndedAndLoginOpens() {
+        login("13800000001", "test1234");
+        SessionUtils.putSession("ended-" + SessionUtils.getSession());
+        int logouts = Unicorn.getLogoutCount();
+        MainActivity main = openUserTab();
+        waitFor(() -> !SessionUtils.isLogin());
+        waitFor(() -> "登录已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", SessionUtils.getMobile());
+        assertEquals("", SessionUtils.getUserAccount());
+        assertEquals(logouts + 1, Unicorn.getLogoutCount());
+        assertEquals(LoginActivityNew.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
