@@ -287,7 +287,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
 
     }
     /**
-     * SMS-login reply. It stores the same fields as refreshLogin except the pay-password flag, and
+     * SMS-login reply. It stores the same fields as refreshLogin, and
      * shows no toast. A reply code other than "1" leaves the page open with no message.
      */
     private void refreshSmsLogin(LoginBean bean) {
@@ -300,6 +300,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
             SessionUtils.setCardId(bean.getData().getCardId());
             SessionUtils.setProveFlag(bean.getData().getIsProve());
             SessionUtils.putUserPortrait(bean.getData().getPortrait());
+            SessionUtils.putHasPayPwd(bean.getData().getHasPayPwd());
             //保存绑定手机标志
             if (StringUtils.isEmpty(bean.getData().getMobile())) {
                 SessionUtils.putBindMobileTip(false);

@@ -101,6 +101,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.real_name_faild_layout).setOnClickListener(this);
         findViewById(R.id.real_name_retry).setOnClickListener(this);
         findViewById(R.id.real_name_chao_ci).setOnClickListener(this);
+        findViewById(R.id.real_name_chaoci_confirm).setOnClickListener(this);
     }
 
     /**
@@ -203,8 +204,6 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                     mEtRealname.setText("");
                     realNameFaildLayout.setVisibility(View.GONE);
                     break;
-                // This id is not among the listeners registered in initListener, so this branch
-                // runs only if a listener is attached to it elsewhere.
                 case R.id.real_name_chaoci_confirm:
                     finish();
                     break;

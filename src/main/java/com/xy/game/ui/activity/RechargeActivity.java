@@ -202,8 +202,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             initView(ub.getData());
             // A prefilled account name triggers the belong lookup right away, so the discount and
             // isCharge reflect it without waiting for a focus change.
-            if (!StringUtils.isEmpty(ub.getData().getGameAccountName())) {
-                String account = ub.getData().getGameAccountName();
+            String account = mEtGameAccount.getText().toString().trim();
+            if (!StringUtils.isEmpty(account)) {
                 ProxyUtils.getHttpProxy().getPlayerBelong(this, "api/chargeOrder/getPlayerBelong"
                         , SessionUtils.getChannelId()
                         , "1"

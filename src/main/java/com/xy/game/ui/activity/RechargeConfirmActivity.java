@@ -411,10 +411,8 @@ public class RechargeConfirmActivity extends BaseActivity implements View.OnClic
             return lessList;
         }
 
-        // The cast truncates the difference, so coupons differing by less than 1 compare as equal
-        // and their relative order is not guaranteed. The exact-equality pass that follows only
-        // keeps entries equal to whichever one sorted first.
-        Collections.sort(lessList, (o1, o2) -> (int) (o2.getCouponMoney() - o1.getCouponMoney()));
+        // Largest first; the exact-equality pass that follows keeps the entries equal to it.
+        Collections.sort(lessList, (o1, o2) -> Double.compare(o2.getCouponMoney(), o1.getCouponMoney()));
         CouponData data = lessList.get(0);
         List<CouponData> finalList = new ArrayList<>();
 
@@ -453,7 +451,7 @@ public class RechargeConfirmActivity extends BaseActivity implements View.OnClic
 
         // The sort is ascending, so the smallest over-value coupon is chosen, keeping the waste
         // above the total as small as possible.
-        Collections.sort(moreList, (o1, o2) -> (int) (o1.getCouponMoney() - o2.getCouponMoney()));
+        Collections.sort(moreList, (o1, o2) -> Double.compare(o1.getCouponMoney(), o2.getCouponMoney()));
         CouponData data = moreList.get(0);
         List<CouponData> finalList = new ArrayList<>();
 

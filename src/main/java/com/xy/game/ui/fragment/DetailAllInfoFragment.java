@@ -147,8 +147,7 @@ public class DetailAllInfoFragment extends BaseFragment {
             mJxCommentHolder = new JXCommentHolder();
             mGameComment.addView(mJxCommentHolder.convertView);
             mJxCommentHolder.setData(mGameDetailBean, getActivity());
-            // Comments are built and bound, but their container is hidden in both branches.
-            mGameComment.setVisibility(View.GONE);
+            mGameComment.setVisibility(View.VISIBLE);
         } else {
             mGameComment.setVisibility(View.GONE);
         }

@@ -219,11 +219,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             if(!"1".equals(SessionUtils.getProveFlag())) {
                 realNameState.setVisibility(View.VISIBLE);
                 realNameState.setText("未实名>>");
+                realNameState.setOnClickListener(this);
               }else{
                 realNameState.setVisibility(View.VISIBLE);
                 realNameState.setText("已实名");
-                // Once verified, the click listener is removed. It is set again only when
-                // initListener runs, not on logout.
+                // Once verified, the click listener is removed; the not-verified branch sets it again.
                 realNameState.setOnClickListener(null);
             }
 

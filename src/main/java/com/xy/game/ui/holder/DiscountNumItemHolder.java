@@ -58,14 +58,9 @@ public class DiscountNumItemHolder extends ReyBaseHolder<DiscountNumBean> implem
         accountId.setText("ID/邮箱："+mData.accountId);
         accountPwd.setText("游戏密码："+mData.accountPwd);
         emailPwd.setText("邮箱密码："+mData.accountMailPwd);
-        // Rows for an empty ID or mail password are hidden, but they are never shown again when a
-        // later bind has a value.
-        if(TextUtils.isEmpty(mData.accountId)){
-            accountId.setVisibility(View.GONE);
-        }
-        if(TextUtils.isEmpty(mData.accountMailPwd)){
-            emailPwd.setVisibility(View.GONE);
-        }
+        // Rows for an empty ID or mail password are hidden; each bind sets them from its own values.
+        accountId.setVisibility(TextUtils.isEmpty(mData.accountId) ? View.GONE : View.VISIBLE);
+        emailPwd.setVisibility(TextUtils.isEmpty(mData.accountMailPwd) ? View.GONE : View.VISIBLE);
 
     }
 

@@ -41,11 +41,11 @@ public class MainItemHolderSliding extends ReyBaseHolder<GameInfoBean> implement
         mGameIntroduce.setText(mData.getGameShotInfo());
 
         // Server info takes priority; the discount shows only when server info is empty.
+        mDiscountServerInfo.setVisibility(View.VISIBLE);
         if (StringUtils.isEmpty(mData.getServerInfo())) {
             mDiscountServerInfo.setText(mData.getGameDiscount() + "折");
-            // A discount of 10 or more hides the label. Nothing sets it back to visible, so a
-            // recycled card stays hidden even when a later game has a real discount. The text must
-            // be numeric or parseDouble throws.
+            // A discount of 10 or more hides the label. The text must be numeric or parseDouble
+            // throws.
             if (Double.parseDouble(mData.getGameDiscount()) >= 10) {
                 mDiscountServerInfo.setVisibility(View.GONE);
             }

@@ -22,9 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 14 and 15: a game's comments, posting one, praising one, its replies and posting a reply. The
- * game detail hides their entry (JXCommentHolder), so CommentActivity is started with the extras that
- * holder passes (gameId, gameName).
+ * Jobs 14 and 15: a game's comments, posting one, praising one, its replies and posting a reply. CommentActivity
+ * is opened as the app opens it: from the comment block (JXCommentHolder) of the game detail page.
  */
 public class CommentJobTest extends JobTestBase {
 
@@ -97,9 +96,14 @@ public class CommentJobTest extends JobTestBase {
     }
 
     private CommentActivity comments() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
-                .putExtra("gameId", "1001").putExtra("gameName", "星海传说");
-        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity2020.class).putExtra("gameId", "1001");
+        GameDetailActivity2020 detail = Robolectric.buildActivity(GameDetailActivity2020.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.comment_more) != null && detail.findViewById(R.id.comment_more).isShown());
+        assertTrue(texts(detail.findViewById(R.id.jingxuan_comment)).contains("画面很好，组队副本有意思。"));
+        detail.findViewById(R.id.comment_more).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals("星海传说", open.getStringExtra("gameName"));
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, open).setup().get();
         waitFor(() -> texts(comments.getWindow().getDecorView()).contains("画面很好，组队副本有意思。"));
         return comments;
     }

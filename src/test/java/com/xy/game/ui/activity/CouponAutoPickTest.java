@@ -49,6 +49,15 @@ public class CouponAutoPickTest extends JobTestBase {
     }
 
     @Test
+    public void couponsLessThanOneYuanApartAreTold() {
+        ChargeSteps.claimCoupon(server, token, "605");
+        ChargeSteps.claimCoupon(server, token, "601"); // listed first, newest first
+        RechargeConfirmActivity confirm = confirm("100");
+        waitFor(() -> "-¥5.5".equals(deduction(confirm)));
+        assertEquals("49.5", pay(confirm));
+    }
+
+    @Test
     public void equalValuesGoToTheEarliestExpiry() {
         ChargeSteps.claimCoupon(server, token, "606");
         RechargeConfirmActivity confirm = confirm("200");

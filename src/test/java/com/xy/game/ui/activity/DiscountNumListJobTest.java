@@ -13,6 +13,8 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.xy.game.ChargeSteps;
 import com.xy.game.JobTestBase;
 import com.xy.game.R;
+import com.xy.game.service.bean.DiscountNumBean;
+import com.xy.game.ui.holder.DiscountNumItemHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,12 +45,25 @@ public class DiscountNumListJobTest extends JobTestBase {
         ClipboardManager clip = (ClipboardManager) accounts.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("zk2001a", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
+        // a row bound again, as a recycled row is, shows the ID and mail password of the account it now holds
+        DiscountNumItemHolder holder = (DiscountNumItemHolder) list.getChildViewHolder(first);
+        DiscountNumBean account = holder.mData;
+        holder.setData(new DiscountNumBean(), accounts);
+        holder.refreshView();
+        assertEquals(View.GONE, first.findViewById(R.id.email_pwd).getVisibility());
+        holder.setData(account, accounts);
+        holder.refreshView();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.account_id).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.email_pwd).getVisibility());
+
         first.findViewById(R.id.recharge).performClick();
         Intent open = shadowOf(accounts).getNextStartedActivity();
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, open).setup().get();
         waitFor(() -> "星海传说".equals(text(recharge.getWindow().getDecorView(), R.id.game_name)));
         assertEquals("zk2001a", text(recharge.getWindow().getDecorView(), R.id.et_game_account));
         assertEquals("zkpw01", text(recharge.getWindow().getDecorView(), R.id.et_account_pwd));
+        // the filled-in account is checked for ownership as it stands
+        waitFor(() -> "账号归属正确".equals(text(recharge.getWindow().getDecorView(), R.id.account_tip)));
     }
 
     @Test

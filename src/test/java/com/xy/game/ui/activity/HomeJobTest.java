@@ -16,6 +16,8 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.stx.xhb.androidx.XBanner;
 import com.xy.game.JobTestBase;
 import com.xy.game.R;
+import com.xy.game.service.bean.GameInfoBean;
+import com.xy.game.ui.holder.MainItemHolderSliding;
 import com.xy.game.service.bean.InitBean;
 
 import org.junit.Test;
@@ -92,5 +94,15 @@ public class HomeJobTest extends JobTestBase {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(GameDetailActivity2020.class.getName(), detail.getComponent().getClassName());
         assertEquals("1002", detail.getStringExtra("gameId"));
+
+        // a card bound again, as a recycled card is, shows its discount after one of 10折 hid it
+        MainItemHolderSliding card = (MainItemHolderSliding) block.findViewHolderForAdapterPosition(0);
+        GameInfoBean game = card.mData;
+        card.setData(new Gson().fromJson("{\"gameName\":\"满折游戏\",\"gameDiscount\":\"10\"}", GameInfoBean.class), main);
+        card.refreshView();
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.discount_server_info).getVisibility());
+        card.setData(game, main);
+        card.refreshView();
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.discount_server_info).getVisibility());
     }
 }

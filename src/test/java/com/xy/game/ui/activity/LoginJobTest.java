@@ -27,7 +27,7 @@ public class LoginJobTest extends AccountTestBase {
     @Test
     public void smsCodeLoginAfterTheResendCountdownStoresTheSessionAndCloses() {
         LoginActivityNew login = open();
-        type(login, R.id.phone_number, "13800000001");
+        type(login, R.id.phone_number, "13800000002");
         login.findViewById(R.id.get_code).performClick();
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         TextView getCode = login.findViewById(R.id.get_code);
@@ -35,12 +35,13 @@ public class LoginJobTest extends AccountTestBase {
         assertEquals("59s", getCode.getText().toString());
         advance(61_000);
         assertEquals("获取验证码", getCode.getText().toString());
-        type(login, R.id.code, server.lastSmsCode("13800000001"));
+        type(login, R.id.code, server.lastSmsCode("13800000002"));
         login.findViewById(R.id.login).performClick();
         waitFor(login::isFinishing);
         assertTrue(SessionUtils.isLogin());
-        assertEquals("13800000001", SessionUtils.getMobile());
+        assertEquals("13800000002", SessionUtils.getMobile());
         assertTrue(SessionUtils.getBindMobileTip());
+        assertEquals(1, SessionUtils.getHasPayPwd());
     }
 
     @Test

@@ -68,6 +68,8 @@ public class RealNameJobTest extends AccountTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.real_name_chao_ci).getVisibility());
         assertEquals("认证次数已超过限制，请明天再试", ShadowToast.getTextOfLatestToast());
         assertTrue(!SessionUtils.isProve());
+        page.findViewById(R.id.real_name_chaoci_confirm).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.xy.game.ui.activity.XYXuanDouRechargeList30Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -111,5 +112,25 @@ public class UserCenterJobTest extends AccountTestBase {
         assertEquals("", SessionUtils.getUserAccount());
         assertEquals(logouts + 1, Unicorn.getLogoutCount());
         assertEquals(LoginActivityNew.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** After a verified account logs out, the next account's "未实名>>" opens verification again. */
+    @Test
+    public void theRealNameEntryWorksAgainForTheNextAccount() {
+        login("13800000002", "test5678");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.mine_fragment).performClick();
+        idle(50);
+        waitFor(() -> "已实名".equals(text(main, R.id.real_name_state)));
+        main.findViewById(R.id.setting).performClick();
+        controller.pause();
+        Robolectric.buildActivity(UsercenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.exit_login).performClick();
+        login("13800000001", "test1234");
+        controller.resume();
+        waitFor(() -> "未实名>>".equals(text(main, R.id.real_name_state)));
+        main.findViewById(R.id.real_name_state).performClick();
+        assertEquals(RealNameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
