@@ -32,9 +32,10 @@ public class MessageJobTest extends JobTestBase {
         assertTrue(shown(messages).contains("系统维护通知") && shown(messages).contains("欢迎来到游戏平台"));
 
         // load-more asks for the next page and keeps the rows
-        ((View) textView(messages, "已经到底了哦~").getParent()).performClick();
+        TextView hint = textView(messages, "已经到底了哦~");
+        ((View) hint.getParent()).performClick();
         waitFor(() -> "2".equals(ServerHooks.lastParams(server, "api/memberMsg/getMemberMsgList").get("gotopage")));
-        idle(100);
+        waitFor(() -> "已经到底了哦~".contentEquals(hint.getText())); // the page-2 reply has come
         assertEquals(3, count(shown(messages), "系统维护通知") + count(shown(messages), "代充活动上线") + count(shown(messages), "欢迎来到游戏平台"));
         assertEquals(View.INVISIBLE, messages.findViewById(R.id.no_data_layout).getVisibility());
 
