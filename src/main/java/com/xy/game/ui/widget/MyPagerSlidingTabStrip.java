@@ -161,7 +161,8 @@ public class MyPagerSlidingTabStrip extends HorizontalScrollView {
             tab.addView(image, new LinearLayout.LayoutParams(size, size));
             ImageUtils.setNormalImage(bean.getImageUrl(), image);
         }
-        tab.addView(createTextView(bean.getTitle()));
+        tab.addView(createTextView(bean.getTitle()),
+                new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         return tab;
     }
 
