@@ -16,20 +16,14 @@ import com.xy.game.R;
 public class BottomPopView {
     private View convertView;
     private Dialog bottomDialog;
-    private int animationStyle;
-    private int theme;
-    private Context context;
 
     public BottomPopView(Context context, int layoutRes) {
         this(context, View.inflate(context, layoutRes, null));
     }
 
     public BottomPopView(Context context, View contentView) {
-        this.context = context;
-        this.theme = R.style.BottomViewStyle;
         this.convertView = contentView;
-        setAnimation(R.style.BottomToTopAnim);
-        bottomDialog = new Dialog(this.context, theme);
+        bottomDialog = new Dialog(context, R.style.BottomViewStyle);
         bottomDialog.setContentView(convertView);
     }
 
@@ -45,20 +39,9 @@ public class BottomPopView {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = d.getWidth(); // 宽度为屏幕宽度
         lp.gravity = Gravity.BOTTOM;
-        if (animationStyle != 0) {
-            window.setWindowAnimations(animationStyle);
-        }
+        window.setWindowAnimations(R.style.BottomToTopAnim);
         window.setAttributes(lp);
         bottomDialog.show();
-    }
-
-    /**
-     * 设置弹窗动画
-     *
-     * @param animationStyle
-     */
-    public void setAnimation(int animationStyle) {
-        this.animationStyle = animationStyle;
     }
 
     /**
