@@ -58,11 +58,12 @@ public class HttpRequester {
         InputStream is = null;
         InputStreamReader isr = null;
         BufferedReader br = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(getUrl);
             // Network.openConnection needs API 21. Older devices, or a null network, use the
             // default route.
-            HttpURLConnection conn = (HttpURLConnection) (network != null && Build.VERSION.SDK_INT >= 21
+            conn = (HttpURLConnection) (network != null && Build.VERSION.SDK_INT >= 21
                     ? network.openConnection(url) : url.openConnection());
             conn.setRequestProperty("accept", "*/*");
             conn.setRequestProperty("connection", "Keep-Alive");
@@ -79,6 +80,7 @@ public class HttpRequester {
                 // A missing Location header makes the URL constructor throw, and the handlers
                 // below turn that into an error report.
                 URL redirectUrl = new URL(location);
+                conn.disconnect();
                 conn = (HttpURLConnection) (network != null && Build.VERSION.SDK_INT >= 21
                         ? network.openConnection(redirectUrl) : redirectUrl.openConnection());
                 conn.setRequestProperty("accept", "*/*");
@@ -145,6 +147,9 @@ public class HttpRequester {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return result;
@@ -241,6 +246,7 @@ public class HttpRequester {
                     int redirectMethod = shouldRedi ? 1 : 0;
 
                     CtAuth.info(TAG, " method : " + redirectMethod);
+                    conn.disconnect();
 
                     // The recursive result is returned as is, so only the final hop fills result
                     // and the logs.
@@ -316,6 +322,9 @@ public class HttpRequester {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return result;
