@@ -96,7 +96,7 @@ public class ShareUtils {
                 URL url = null;
                 try {
                     // A malformed URL is logged and the thread ends without touching the bitmap.
-                    url = new URL(shareUrlInfo.getShareUrl());
+                    url = new URL(shareUrlInfo.getShareIcon());
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
@@ -104,11 +104,12 @@ public class ShareUtils {
                     return;
                 }
                 HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
                     conn = (HttpURLConnection)url.openConnection();
                     conn.setDoInput(true);
                     conn.connect();//连接
-                    InputStream is = conn.getInputStream();//获得图片的数据流
+                    is = conn.getInputStream();//获得图片的数据流
                     // decodeStream returns null for data that is not an image; that null is stored
                     // as-is.
                     bitmap= BitmapFactory.decodeStream(is);
@@ -116,6 +117,17 @@ public class ShareUtils {
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }
