@@ -214,7 +214,7 @@ public class MyDbDao {
         }
         cursor.close();
         database.close();
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     /**
