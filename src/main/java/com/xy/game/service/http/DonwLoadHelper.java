@@ -17,9 +17,10 @@ import java.net.URLConnection;
 public class DonwLoadHelper {
     public static InputStream download(String murl, DownloadInfo inf) {
         InputStream Datastream = null;
+        HttpURLConnection conn = null;
         try {
             URL urlimage = new URL(murl);
-            HttpURLConnection conn = (HttpURLConnection) urlimage.openConnection();
+            conn = (HttpURLConnection) urlimage.openConnection();
             int temp = conn.getResponseCode();
             // Only status 302 is followed; any other status, including other redirects, falls
             // through to the normal read.
@@ -30,6 +31,7 @@ public class DonwLoadHelper {
             } else {
                 // A second connection on the same URL is opened because the first one has already
                 // been used to read the response code.
+                conn.disconnect();
                 URLConnection connection = urlimage.openConnection();
                 if(inf.currentPosition!=0){
                     // With currentPosition 500 and size "2000" this requests "bytes=500-2000".
@@ -48,6 +50,9 @@ public class DonwLoadHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if(conn!=null){
+                conn.disconnect();
+            }
             Datastream = null;
         }finally {
             // This runs on success, failure and every redirect level, so the info is stored once
