@@ -65,7 +65,8 @@ public class XUtilsResponse implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        LogUtil.d("response error ==>", ex.getMessage());
+        ReflectUtils.invokeMethod(context, ERROR, opcode, ex.getMessage(), Integer.class, String.class);
     }
 
     @Override
