@@ -76,6 +76,7 @@ public class DownloadManager implements View.OnClickListener {
     public class DownloadTask implements Runnable {
 
         public DownloadInfo mDownloadInfo;
+        private volatile boolean mCancelled;
 
         public DownloadTask(DownloadInfo downloadInfo) {
             this.mDownloadInfo = downloadInfo;
@@ -85,6 +86,7 @@ public class DownloadManager implements View.OnClickListener {
         @Override
         public void run() {
             FileOutputStream fos = null;
+            InputStream is = null;
             mDownloadInfo.currentState = DownloadManager.STATE_DOWNLOADING;
             notifyDownloadStateChange(mDownloadInfo);
             File file = new File(mDownloadInfo.filePath);
@@ -96,7 +98,7 @@ public class DownloadManager implements View.OnClickListener {
                 }
 
                 // 进行文件的断点下载, 本质就是传递一个position给服务器, 服务端直接返回position以后的文件的流
-                InputStream is = DonwLoadHelper.download(mDownloadInfo.downloadUrl, mDownloadInfo);//返回这个stream对象
+                is = DonwLoadHelper.download(mDownloadInfo.downloadUrl, mDownloadInfo);//返回这个stream对象
 
                 if (is == null) {
                     // 下载失败, 状态切换为失败
@@ -118,7 +120,7 @@ public class DownloadManager implements View.OnClickListener {
                     byte[] buffer = new byte[1024];
                     int len = -1;
                     long currentTime = 0;
-                    while ((len = is.read(buffer)) != -1 && mDownloadInfo.currentState == DownloadManager.STATE_DOWNLOADING) {
+                    while ((len = is.read(buffer)) != -1 && mDownloadInfo.currentState == DownloadManager.STATE_DOWNLOADING && !mCancelled) {
                         fos.write(buffer, 0, len);
                         fos.flush();
                         mDownloadInfo.currentPosition += len;
@@ -131,6 +133,9 @@ public class DownloadManager implements View.OnClickListener {
                         currentTime = System.currentTimeMillis();
                         notifyDownloadProgressChange(mDownloadInfo);
                     }
+                }
+                if (mCancelled && mDownloadInfo.currentState != DownloadManager.STATE_PAUSE) {
+                    return;
                 }
                 if (file.length() == Long.parseLong(mDownloadInfo.size)) {
                     // 下载成功
@@ -167,8 +172,13 @@ public class DownloadManager implements View.OnClickListener {
                 e.printStackTrace();
             }finally {
                 IOUtils.close(fos);
-                mSavedDownloadTask.remove(mDownloadInfo.packageName);
-                mSavedDownloadTask.remove(mDownloadInfo.id);
+                IOUtils.close(is);
+                if (mSavedDownloadTask.get(mDownloadInfo.packageName) == this) {
+                    mSavedDownloadTask.remove(mDownloadInfo.packageName);
+                }
+                if (mSavedDownloadTask.get(mDownloadInfo.id) == this) {
+                    mSavedDownloadTask.remove(mDownloadInfo.id);
+                }
             }
         }
     }
@@ -385,6 +395,9 @@ public class DownloadManager implements View.OnClickListener {
             downloadInfo.currentState = STATE_PAUSE;
         }
         DownloadTask downloadTask = mSavedDownloadTask.get(bean.getPackageName());
+        if (downloadTask != null) {
+            downloadTask.mCancelled = true;
+        }
         mSavedDownloadTask.remove(bean.getPackageName());
         MyThreadPoolManager.getInstance().cancel(downloadTask);
     }
@@ -418,7 +431,11 @@ public class DownloadManager implements View.OnClickListener {
         if (downloadInfo1 != null) {
             downloadInfo1.currentState = STATE_PAUSE;
         }
+        downloadInfo.currentState = STATE_PAUSE;
         DownloadTask downloadTask = mSavedDownloadTask.get(downloadInfo.id);
+        if (downloadTask != null) {
+            downloadTask.mCancelled = true;
+        }
         mSavedDownloadTask.remove(downloadInfo.id);
         MyThreadPoolManager.getInstance().cancel(downloadTask);
         notifyDownloadStateChange(downloadInfo);
@@ -437,6 +454,9 @@ public class DownloadManager implements View.OnClickListener {
             downloadInfo.currentState = STATE_PAUSE;
         }
         DownloadTask downloadTask = mSavedDownloadTask.get(game.getPlatfromGameId());
+        if (downloadTask != null) {
+            downloadTask.mCancelled = true;
+        }
         mSavedDownloadTask.remove(game.getPlatfromGameId());
         MyThreadPoolManager.getInstance().cancel(downloadTask);
         notifyDownloadStateChange(downloadInfo);
@@ -515,6 +535,9 @@ public class DownloadManager implements View.OnClickListener {
                 // 重新下载
                 DownloadInfo tag = (DownloadInfo) v.getTag();
                 DownloadInfo downloadInfo = mSavedDownloadInfo.get(tag.packageName);
+                if (downloadInfo == null) {
+                    downloadInfo = tag;
+                }
                 downloadInfo.currentState = STATE_WAITING;
                 notifyDownloadStateChange(downloadInfo);
                 DownloadTask downloadTask = new DownloadTask(downloadInfo);
