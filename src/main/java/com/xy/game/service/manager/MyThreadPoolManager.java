@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class MyThreadPoolManager {
 
-    private ThreadPoolExecutor mExecutor;
+    private volatile ThreadPoolExecutor mExecutor;
 
     private MyThreadPoolManager() {
 
@@ -30,7 +30,7 @@ public class MyThreadPoolManager {
      *
      * @param runnable 任务
      */
-    public void execute(Runnable runnable) {
+    public synchronized void execute(Runnable runnable) {
         if (mExecutor == null) {
             //在调用使用创建
             mExecutor = new ThreadPoolExecutor(2, 6, 0, TimeUnit.SECONDS,
@@ -47,7 +47,7 @@ public class MyThreadPoolManager {
      * @param runnable 要删除的任务
      */
     public void cancel(Runnable runnable) {
-        if (runnable != null){
+        if (runnable != null && mExecutor != null){
             mExecutor.getQueue().remove(runnable);
         }
 
@@ -59,7 +59,7 @@ public class MyThreadPoolManager {
      * @param runnable 要删除的任务
      */
     public void remove(Runnable runnable) {
-        if (runnable != null){
+        if (runnable != null && mExecutor != null){
             mExecutor.remove(runnable);
         }
 
