@@ -3,6 +3,7 @@ package com.xy.game.service.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -39,13 +40,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class DialogUtils {
 	/**
-	 * Keyed by the caller's type string, so a second showLoading with the same type replaces the
-	 * stored dialog and the earlier one can no longer be dismissed through dismissLoading.
+	 * Keyed by the caller's type string; a second showLoading with the same type dismisses the
+	 * earlier dialog before storing the new one.
 	 */
 	private static ConcurrentHashMap<String,Dialog> loadingCache = new ConcurrentHashMap<String,Dialog>();
 	/**
 	 * Keyed by the hosting activity for fragments and by the object itself otherwise; an entry
-	 * blocks a second error dialog only on the fragment path.
+	 * blocks a second error dialog for the same key.
 	 */
 	private static ConcurrentHashMap<Object,Dialog> errorCache = new ConcurrentHashMap<Object,Dialog>();
 
@@ -63,6 +64,7 @@ public class DialogUtils {
 		}else{
 			dialog = createDialog(((FragmentActivity)context),R.style.Dialog_Loading);
 		}
+		dismissLoading(type);
 		loadingCache.put(type, dialog);
 		// Inflated with the application context rather than the dialog's, so the layout does not
 		// pick up the dialog theme.
@@ -683,6 +685,9 @@ public class DialogUtils {
 					return ;
 				}
 			}else{
+				if(errorCache.get(context)!=null){//已经有一个错误提示框在展示了。
+					return ;
+				}
 				// Holder dialogs are attached to the holder's activity but cached under the
 				// holder.
 				if(isBaseHolder(context)){
@@ -705,9 +710,16 @@ public class DialogUtils {
 			View view =  View.inflate(dialog.getContext(), R.layout.dialog_error, null);
 			dialog.setContentView(view);
 			dialog.setCanceledOnTouchOutside(false);
-			// Back can close the dialog without going through dismissError, which leaves the cache
-			// entry in place; for fragments that entry then blocks later error dialogs.
+			// Back can close the dialog without going through dismissError; the dismiss listener
+			// then clears the cache entry.
 			dialog.setCancelable(true);
+			final Object cacheKey = isFragment(context) ? ((Fragment)context).getActivity() : context;
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					errorCache.remove(cacheKey, d);
+				}
+			});
 			initErrorBtnListener(context,view);
 
 			dialog.show();
