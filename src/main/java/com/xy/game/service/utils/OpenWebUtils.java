@@ -31,7 +31,7 @@ public class OpenWebUtils {
                     "titleName", title, "from", from);
         } else if ("activity".equals(type)) {
             if (data != null && data.contains("luckyRoller")) {
-                IntentUtils.startAty(activity, WebActiveAvtivity.class, "url", data, "title", title);
+                IntentUtils.startAty(activity, WebActiveAvtivity.class, "url", data, "title", title, "from", from);
             } else {
                 IntentUtils.startAty(activity, WebH5Avtivity.class, "url", data, "from", from);
             }
