@@ -31,7 +31,7 @@ public class SubpackageUtil {
             String comment = zipFile.getComment();   // 获取源渠道号字符串
             int commentLen = 0;
             if (comment != null) {
-                commentLen = comment.length();
+                commentLen = comment.getBytes("UTF-8").length;
                 // A ZIP file ends with a 2-byte comment length followed by the comment, so this
                 // offset is that length field when the comment fills the last commentLen bytes.
                 raf.seek(f.length() - commentLen - 2); // 设置当前读写的位置
@@ -63,6 +63,7 @@ public class SubpackageUtil {
 
             // 写入自定义渠道号
             raf.write(result);
+            raf.setLength(raf.getFilePointer());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
