@@ -300,6 +300,7 @@ public class ActivityOrderDetail extends BaseActivity implements View.OnClickLis
                 mMoneyStateLayout.setVisibility(View.GONE);
                 mOrderState.setText("已撤销");
                 mOrderStateReason.setText("支付超时/用户取消");
+                mOrderStateLayout.setVisibility(View.VISIBLE);
                 mRechargeTitle.setText("撤单说明");
                 break;
             // Status 30, paid and awaiting delivery: the right action sends a reminder through
