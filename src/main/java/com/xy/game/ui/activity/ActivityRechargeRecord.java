@@ -92,6 +92,10 @@ public class ActivityRechargeRecord extends BaseActivity {
     @Override
     protected void showErrorMessage(Integer id, String errorMessage) {
         super.showErrorMessage(id, errorMessage);
+        // A failed load-more steps the cursor back so the same page is requested next time.
+        if (gotoPage > 1) {
+            gotoPage--;
+        }
         // Stops both spinners after a failed request so the list is not left in a loading state.
         // The check skips this when the list view has not been found yet.
         if (mRechargeRecordList != null) {
