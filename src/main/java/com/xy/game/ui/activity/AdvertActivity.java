@@ -70,6 +70,12 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
         mAdvertImageview.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        UiUtils.getHandler().removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
     /**
      * Decrements before displaying, so the label reads 2s, 1s, 0s over three seconds, then
      * MainActivity opens on the tick that shows 0.
@@ -103,7 +109,10 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
                 UiUtils.getHandler().removeCallbacks(mRunnable);
                 break;
             case R.id.advert_imageview:
-                // mData is read here without a null check, unlike in initComponent.
+                // Without ad data the tap is ignored and the countdown continues.
+                if (mData == null) {
+                    break;
+                }
                 if ("h5_page".equals(mData.getAdType()) || "activity".equals(mData.getAdType())) {
                     //web
                     OpenWebUtils.startWebActivity(this, mData.getAdData(), "",mData.getAdType());
