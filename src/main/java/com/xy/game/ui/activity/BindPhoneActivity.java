@@ -172,6 +172,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if ("1".equals(bean.getCode())) {
             // sendEmptyMessageAtTime takes an uptime instant, so 1000 ms after boot is already
             // past and the first tick runs at once.
+            mHandler.removeMessages(GET_CODE);
             mHandler.sendEmptyMessageAtTime(GET_CODE, 1000);
             ToastUtils.custom("发送成功");
         }
@@ -209,6 +210,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if (mCaptchaUtils != null && mCaptchaUtils.getStatus() == AsyncTask.Status.RUNNING) {
             mCaptchaUtils.cancel(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
