@@ -122,13 +122,24 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	 * @param commetBean
 	 */
 	public void refreshGetGameCommentList(CommentBean commetBean ) {
-		// Any other code is ignored, so nothing is appended and the page number keeps its
-		// incremented value.
+		// Any other code appends nothing and sets the page number back to the pages already shown.
 		if ("1".equals(commetBean.getCode())) {
 			mCommentBean = commetBean;
 			mComments.addAll(commetBean.getData().getDataList());
 			initView(commetBean);
+		} else {
+			restoreLoadedPage();
 		}
+	}
+
+	/**
+	 * 页码回到已显示的页数，结束加载更多
+	 */
+	private void restoreLoadedPage() {
+		if (gotopage > 1) {
+			gotopage--;
+		}
+		mCommentList.stopLoadMore();
 	}
 
 	/**
@@ -203,8 +214,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void showErrorMessage(Integer code, String msg) {
-		// 501 opens the login screen and 700 shows the empty view; other codes are not handled
-		// here.
+		// The page number steps back; 501 opens the login screen and 700 shows the empty view.
+		restoreLoadedPage();
 		if(code == 501){
 			IntentUtils.startAty(this,LoginActivityNew.class);
 		}
