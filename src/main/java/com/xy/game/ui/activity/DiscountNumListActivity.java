@@ -99,6 +99,9 @@ public class DiscountNumListActivity extends BaseActivity {
 	protected void showErrorMessage(Integer code, String msg) {
 		super.showErrorMessage(code, msg);
 
+		if (gotoPage > 1) {
+			gotoPage--;
+		}
 		// Both refresh and load-more are ended, so neither spinner stays stuck after a failed
 		// request.
 		if (mDiscountNumList != null) {
@@ -150,6 +153,7 @@ public class DiscountNumListActivity extends BaseActivity {
 			// turns off on the third page.
 			if(discountNumBeans.size() < discountBean.getTotalRows()){
 				mDiscountNumList.setNoMore(false);
+				mDiscountNumList.setLoadingMoreEnabled(true);
 			}else{
 				mDiscountNumList.setNoMore(true);
 				mDiscountNumList.setLoadingMoreEnabled(false);
