@@ -149,6 +149,12 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(GET_CODE);
+        super.onDestroy();
+    }
+
+    @Override
     public void onReady(boolean ready) {
     }
 
