@@ -45,8 +45,8 @@ public class IntegralExchangeActivity2 extends BaseActivity implements View.OnCl
      */
     private String type = "coupon";
     /**
-     * The unfiltered gift list from the last response. switchGift reads it, so it must be set by
-     * refreshGetMemberJfGiftData before any tab can be rendered.
+     * The unfiltered gift list from the last response. switchGift reads it and shows nothing until
+     * refreshGetMemberJfGiftData has set it.
      */
     private List<JfExchangeBean.ExchangeBean> mBeanData;
 
@@ -102,6 +102,9 @@ public class IntegralExchangeActivity2 extends BaseActivity implements View.OnCl
     private void switchGift(String ptype) {
         // Views are removed first, so each call shows only the chosen type.
         mExchangeList.removeAllViews();
+        if (mBeanData == null) {
+            return;
+        }
         for (int i = 0; i < mBeanData.size(); i++) {
             // A row is added only when both the requested tab and the item's giftType match. Items
             // whose giftType is neither "coupon" nor "entity" are never shown. Coupons use
