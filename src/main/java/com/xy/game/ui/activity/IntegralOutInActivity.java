@@ -160,6 +160,8 @@ public class IntegralOutInActivity extends BaseActivity implements View.OnClickL
         // request may come back empty.
         if (jfExchangeBean.getData().size() < 10) {
             mMyOutInList.setNoMore(true);
+        } else {
+            mMyOutInList.loadMoreComplete();
         }
         // Checked after appending, so the empty message shows only when the tab has no rows at
         // all.
