@@ -44,10 +44,17 @@ public class MyGiftActivity extends BaseActivity implements XListView.IXListView
 
 	@Override
 	protected void showErrorMessage(Integer code, String msg) {
-		// 700 means the user has no gifts; other error codes are silently ignored here.
+		// 700 means the user has no gifts; other error codes are shown to the user and the page
+		// number is restored so the failed page can be loaded again.
 		if (code == 700) {
 			mXlist.showNoDataView(700,"还没有礼包哦","快去领取礼包吧");
 			mXlist.setPullRefreshEnable(false);
+		} else {
+			if (gotopage > 1) {
+				gotopage--;
+			}
+			mXlist.stopLoadMore();
+			super.showErrorMessage(code, msg);
 		}
 	}
 
