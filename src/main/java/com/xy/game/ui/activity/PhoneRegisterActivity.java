@@ -250,6 +250,12 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(GET_CODE);
+        super.onDestroy();
+    }
+
+    @Override
     public void onReady(boolean ready) {
 
     }
