@@ -187,8 +187,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     "1",
                     SessionUtils.getSession(),
                     SystemUtils.getImei(this),
-                    orderNo + "",
-                    platfromGameId + ""
+                    orderNo == null ? "" : orderNo,
+                    platfromGameId == null ? "" : platfromGameId
             );
         }
     }
@@ -199,6 +199,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             mOrderInitBean = ub;
+            mBelongBeanData = null;
+            isCharge = true;
             initView(ub.getData());
             // A prefilled account name triggers the belong lookup right away, so the discount and
             // isCharge reflect it without waiting for a focus change.
@@ -232,7 +234,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 mEtGameAccount.setText(data.getGameAccountName());
             } else {
                 mEtGameAccount.setText(getIntent().getStringExtra("accountName"));
-                mEtAccountPwd.setText(getIntent().getStringExtra("accountPwd") + "");
+                mEtAccountPwd.setText(getIntent().getStringExtra("accountPwd"));
             }
         } else {
             mEtGameAccount.setText(data.getGameAccountName());
@@ -276,14 +278,18 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 if (s.toString().length() > 0) {
                     // The account-specific discount takes priority over the game's default
                     // discount once a belong lookup has succeeded.
-                    if (mBelongBeanData != null) {
-                        // Double.parseDouble throws NumberFormatException on text that is not a
-                        // number, such as a lone ".".
-                        final double realMoney = Double.parseDouble(s.toString()) * mBelongBeanData.getDiscount();
-                        mRealMoney.setText(MathUtils.getDoubleStr(realMoney));
-                    } else if (mOrderInitBean != null) {
-                        final double realMoney = Double.parseDouble(s.toString()) * mOrderInitBean.getData().getDiscount();
-                        mRealMoney.setText(MathUtils.getDoubleStr(realMoney));
+                    try {
+                        if (mBelongBeanData != null) {
+                            // Double.parseDouble throws NumberFormatException on text that is not a
+                            // number, such as a lone "."; the catch leaves the shown amount as it was.
+                            final double realMoney = Double.parseDouble(s.toString()) * mBelongBeanData.getDiscount();
+                            mRealMoney.setText(MathUtils.getDoubleStr(realMoney));
+                        } else if (mOrderInitBean != null) {
+                            final double realMoney = Double.parseDouble(s.toString()) * mOrderInitBean.getData().getDiscount();
+                            mRealMoney.setText(MathUtils.getDoubleStr(realMoney));
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
 
                 }
@@ -326,7 +332,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             mAccountTip.setVisibility(View.GONE);
             notDiscountNumTip.setVisibility(View.VISIBLE);
             isCharge = false;
-        } else {
+        } else if ("1".equals(ub.getCode())) {
             mAccountTip.setVisibility(View.VISIBLE);
             notDiscountNumTip.setVisibility(View.GONE);
             mAccountTip.setText("账号归属正确");
@@ -389,6 +395,17 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                             gameServerBase64 = SecurityUtils.encodeBase64String(gameServer);
                             gameRoleBase64 = SecurityUtils.encodeBase64String(gameRole);
                             pwdBase64 = SecurityUtils.encodeBase64String(gamePwd);
+                        }
+                        if (mBelongBeanData == null) {
+                            ProxyUtils.getHttpProxy().getPlayerBelong(this, "api/chargeOrder/getPlayerBelong"
+                                    , SessionUtils.getChannelId()
+                                    , "1"
+                                    , SessionUtils.getSession()
+                                    , SystemUtils.getImei(this)
+                                    , accountBase64
+                                    , mOrderInitBean.getData().getPlatfromGameId()
+                            );
+                            throw new IllegalArgumentException("账号归属有误，请确认！");
                         }
                         // This throws IllegalArgumentException when the amount is out of range;
                         // the catch at the end of onClick shows its message as a toast and stops
@@ -577,8 +594,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void checkRechargeMoney(String money) {
-        // mBelongBeanData is set only after a successful account-belong lookup, so reaching this
-        // without one throws, and the catch in onClick shows the error as a toast.
+        // mBelongBeanData is set only after a successful account-belong lookup; without one,
+        // onClick asks for it again and stops before calling this.
         if ("first".equals(mBelongBeanData.getDiscountType())) {  //首次
             if (!StringUtils.isEmpty(mOrderInitBean.getData().getWhiteFirstChargeStart())) {
                 // The bounds are parsed as decimal strings, and an empty bound means there is no
