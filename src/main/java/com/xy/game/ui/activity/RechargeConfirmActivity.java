@@ -156,7 +156,7 @@ public class RechargeConfirmActivity extends BaseActivity implements View.OnClic
     protected void asyncRetrive() {
         super.asyncRetrive();
         ProxyUtils.getHttpProxy().getUserCouponList2(this, "api/coupon/getMyCouponList",
-                SessionUtils.getSession(),
+                SessionUtils.getChannelId(),
                 "1",
                 SessionUtils.getSession(),
                 "" + System.currentTimeMillis(),
