@@ -104,8 +104,8 @@ public class RecommenGamesActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Only a code of "1" changes anything. Any other code leaves the list and the load-more state
-     * as they were.
+     * Only a code of "1" changes the list. Any other code leaves the list as it was, ends the
+     * load-more and steps the page number back so the same page is requested again.
      */
     private void refreshGetGameListByFlag(RecomentGamesBean bean) {
         if ("1".equals(bean.getCode())) {
@@ -119,6 +119,11 @@ public class RecommenGamesActivity extends BaseActivity implements View.OnClickL
             } else {
                 mRecommenGameList.setPullLoadEnable(true);
             }
+        } else {
+            if (gotopage > 1) {
+                gotopage--;
+            }
+            mRecommenGameList.stopLoadMore();
         }
     }
     @Override
