@@ -194,6 +194,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * to the initial layout.
      */
     private void refreshSearchLenovo(RecomentGamesBean bean) {
+        if (mSearchContent.getText().toString().length() == 0) {
+            return;
+        }
         if ("1".equals(bean.getCode())) {
             if(bean.getData().getDataList().size()>0){
                 mSearchInitLayout.setVisibility(View.GONE);
