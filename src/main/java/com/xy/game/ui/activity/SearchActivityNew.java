@@ -109,13 +109,13 @@ public class SearchActivityNew extends BaseActivity implements View.OnClickListe
                     ProxyUtils.getHttpProxy().getSearchPlatformGameList(SearchActivityNew.this,"api/game/getSearchPlatformGameList",
                             arg0.toString(),"1",SessionUtils.getChannelId(),SessionUtils.getSession());
                 }else{
-                    // When the text is cleared, the no-data text is shown if the charge-download
-                    // list holds entries and hidden otherwise. The suggestion list is then swapped
+                    // When the text is cleared, the no-data text is hidden if the charge-download
+                    // list holds entries and shown otherwise. The suggestion list is then swapped
                     // back for the initial layout.
                     if(mPlatfromGameInfoList!=null&&mPlatfromGameInfoList.size()>0){
-                        mNodata.setVisibility(View.VISIBLE);
-                    }else{
                         mNodata.setVisibility(View.GONE);
+                    }else{
+                        mNodata.setVisibility(View.VISIBLE);
                     }
                     mSearchInitLayout.setVisibility(View.VISIBLE);
                     mAssociationResult.setVisibility(View.GONE);
@@ -138,6 +138,10 @@ public class SearchActivityNew extends BaseActivity implements View.OnClickListe
      * returns, and other codes change nothing.
      */
     private void refreshSearchPlatformGameList(ChargeDownloadGameList bean) {
+        // A response arriving after the field was cleared keeps the initial layout.
+        if (mSearchContent.getText().length() == 0) {
+            return;
+        }
         if ("1".equals(bean.getCode())) {
             if(bean.getPlatfromGameInfoList().size()>0){
                 mSearchInitLayout.setVisibility(View.GONE);
