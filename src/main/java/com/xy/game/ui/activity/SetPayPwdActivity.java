@@ -28,6 +28,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
     private EditText mEtMyCode;
     private TextView mTvGetPhoneCode;
     private int time = 60;
+    private boolean mSending;
     private String mPhone;
     private static final int GET_CODE = 101;
 
@@ -75,6 +76,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
     }
     @Override
     protected void showErrorMessage(Integer code, String msg) {
+        mSending = false;
         ToastUtils.custom(msg);
     }
     @Override
@@ -121,6 +123,10 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_get_phone_code:
+                if (mSending) {
+                    break;
+                }
+                mSending = true;
                 ProxyUtils.getHttpProxy().sentSmsCaptcha(this,
                         "api/member/sentSmsCaptcha/ntoken",
                         SessionUtils.getSession(),
@@ -132,10 +138,17 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void refreshSentSmsCaptcha(SmsCaptchaBean smsCaptchaBean) {
+        mSending = false;
         if ("1".equals(smsCaptchaBean.getCode())) {
             mHandler.sendEmptyMessageAtTime(GET_CODE, 1000);
             ToastUtils.custom("发送成功");
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
