@@ -102,7 +102,8 @@ public class SplashActivity extends BaseActivity {
                 //请求初始化数据
                 ProxyUtils.getHttpProxy().init(this, "api/member/init/ntoken", SessionUtils.getSession(), SessionUtils.getChannelId(), SystemUtils.getImei(this), SystemUtils.getDeviceInfo());
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                //请求初始化数据
+                ProxyUtils.getHttpProxy().init(this, "api/member/init/ntoken", SessionUtils.getSession(), SessionUtils.getChannelId(), SystemUtils.getImei(this), SystemUtils.getDeviceInfo());
             }
         }
     }
