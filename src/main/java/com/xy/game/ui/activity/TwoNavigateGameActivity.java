@@ -76,6 +76,9 @@ public class TwoNavigateGameActivity extends BaseActivity {
     @Override
     protected void showErrorMessage(Integer code, String msg) {
         super.showErrorMessage(code, msg);
+        if (gotopage > 1) {
+            gotopage--;
+        }
         if (mXRecyclerView != null) {
             mXRecyclerView.refreshComplete();
             mXRecyclerView.loadMoreComplete();
@@ -153,6 +156,10 @@ public class TwoNavigateGameActivity extends BaseActivity {
 
             if (mXRecyclerView != null) {
                 if (mainDataBean.getData().getRecommendList() == null || mainDataBean.getData().getRecommendList().size() == 0) {
+                    if (gotopage == 1) {
+                        mAdapter.notifyDataSetChanged();
+                        mXRecyclerView.refreshComplete();
+                    }
                     mXRecyclerView.setNoMore(true);
                     return;
                 }
