@@ -244,4 +244,10 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
     public void closeWindow() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
