@@ -1,5 +1,6 @@
 package com.xy.game.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -71,10 +72,11 @@ public class WebGameAvtivity extends BaseActivity implements View.OnClickListene
         // 登录页返回后带上新的 token 重新加载
         if (requestCode == 123 && resultCode == 124 && data != null) {
             String token = data.getStringExtra("token");
-            if (mUrl.contains("?")&&mUrl.startsWith("http")){
-                mSdkWebViewActivity.loadUrl(mUrl + "&token=" + token);
+            String pageUrl = getIntent().getStringExtra("url");
+            if (pageUrl.contains("?")&&pageUrl.startsWith("http")){
+                mSdkWebViewActivity.loadUrl(pageUrl + "&token=" + token);
             }else{
-                mSdkWebViewActivity.loadUrl(mUrl + "?token=" + token);
+                mSdkWebViewActivity.loadUrl(pageUrl + "?token=" + token);
             }
         }
 
@@ -330,7 +332,11 @@ public class WebGameAvtivity extends BaseActivity implements View.OnClickListene
             else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                         .parse(url));
-                WebGameAvtivity.this.startActivity(intent);
+                try {
+                    WebGameAvtivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w(TAG, "no activity for " + url);
+                }
             }
             return true;
         }
@@ -362,7 +368,7 @@ public class WebGameAvtivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        if (mSdkWebViewActivity.getUrl().contains("H5_game.html")) {
+        if (mSdkWebViewActivity.getUrl() != null && mSdkWebViewActivity.getUrl().contains("H5_game.html")) {
             long secondPressedTime = System.currentTimeMillis();
             if (secondPressedTime - firstPressedTime < 2000) {
                 if (mSdkWebViewActivity.canGoBack()) {
@@ -410,23 +416,32 @@ public class WebGameAvtivity extends BaseActivity implements View.OnClickListene
                 urlcon.setRequestMethod("GET");
                 urlcon.setConnectTimeout(20000);// 设置超时的时间
 
-                if (urlcon.getResponseCode() == 200) {
-                    is = urlcon.getInputStream();
+                int code = urlcon.getResponseCode();
+                if (code != 200) {
+                    urlcon.disconnect();
+                    throw new Exception("HTTP " + code);
                 }
+                is = urlcon.getInputStream();
 
                 byte[] bs = new byte[4096];
                 int len;
-                OutputStream os = new FileOutputStream(fileName);
-                while ((len = is.read(bs)) != -1) {
-                    os.write(bs, 0, len);
+                OutputStream os = null;
+                try {
+                    os = new FileOutputStream(fileName);
+                    while ((len = is.read(bs)) != -1) {
+                        os.write(bs, 0, len);
+                    }
+                } finally {
+                    if (os != null) {
+                        os.close();
+                    }
+                    is.close();
+                    urlcon.disconnect();
                 }
-                os.close();
 
                 result = "图片已保存至："+fileName.getAbsolutePath();
-                ToastUtils.custom(result);
             } catch (Exception e) {
                 result = "保存失败！" + e.getLocalizedMessage();
-                ToastUtils.custom(result);
             }
             return result;
         }
