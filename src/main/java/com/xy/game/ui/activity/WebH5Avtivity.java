@@ -1,5 +1,6 @@
 package com.xy.game.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import com.xy.game.ui.widget.ShareBottomPopView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -227,7 +229,7 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
 			super.handleMessage(msg);
 			mMap = new HashMap<>();
 			mMap.put("Referer", "http://www.gamesite.example");
-			mSdkWebViewActivity.loadUrl(mUrl, mMap);
+			mSdkWebViewActivity.loadUrl((String) msg.obj, mMap);
 		}
 	};
 
@@ -247,7 +249,11 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
 			} else {
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(url));
-				WebH5Avtivity.this.startActivity(intent);
+				try {
+					WebH5Avtivity.this.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Log.w(TAG, "No activity for url: " + url);
+				}
 			}
 			return true;
 		}
@@ -291,8 +297,7 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
 		}
 		@JavascriptInterface
 		public void wxPay(String str_json) {
-			mUrl = str_json;
-			handler.sendEmptyMessageDelayed(0, 10);
+			handler.sendMessageDelayed(handler.obtainMessage(0, str_json), 10);
 		}
 		@JavascriptInterface
 		public void showMessageAndClose(String msg) {
@@ -374,8 +379,7 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
 		}
 		@JavascriptInterface
 		public void wxPay(String str_json) {
-			mUrl = str_json;
-			handler.sendEmptyMessageDelayed(0, 10);
+			handler.sendMessageDelayed(handler.obtainMessage(0, str_json), 10);
 		}
 		@JavascriptInterface
 		public void wxPayFaild() {
@@ -418,27 +422,40 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
 				String ext = imgurl.substring(idx);
 				file = new File(sdCard + "/Download/" + new Date().getTime() + ext);
 				InputStream inputStream = null;
+				FileOutputStream output = null;
 				URL url = new URL(imgurl);
 
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-				connection.setRequestMethod("GET");
-				connection.setConnectTimeout(20000);
+				try {
+					connection.setRequestMethod("GET");
+					connection.setConnectTimeout(20000);
 
-				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					int code = connection.getResponseCode();
+					if (code != HttpURLConnection.HTTP_OK) {
+						throw new IOException("HTTP " + code);
+					}
 					inputStream = connection.getInputStream();
+					byte[] buffer = new byte[4096];
+					int n = 0;
+					output = new FileOutputStream(file);
+					while ((n = inputStream.read(buffer)) != -1) {
+						output.write(buffer, 0, n);
+					}
+				} finally {
+					try {
+						if (output != null) {
+							output.close();
+						}
+					} finally {
+						if (inputStream != null) {
+							inputStream.close();
+						}
+						connection.disconnect();
+					}
 				}
-				byte[] buffer = new byte[4096];
-				int n = 0;
-				FileOutputStream output = new FileOutputStream(file);
-				while ((n = inputStream.read(buffer)) != -1) {
-					output.write(buffer, 0, n);
-				}
-				output.close();
 				result = "图片已保存至：" + file.getAbsolutePath();
-				ToastUtils.custom(result);
 			} catch (Exception e) {
 				result = "保存失败！" + e.getLocalizedMessage();
-				ToastUtils.custom(result);
 			}
 
 			return result;
