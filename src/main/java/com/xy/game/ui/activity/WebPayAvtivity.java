@@ -1,5 +1,6 @@
 package com.xy.game.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import com.xy.game.ui.widget.ShareBottomPopView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -311,7 +313,11 @@ public class WebPayAvtivity extends BaseActivity implements View.OnClickListener
                 startActivity(intent1);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w(TAG, "No activity found for " + url, e);
+                }
             }
             return true;
 
@@ -363,25 +369,40 @@ public class WebPayAvtivity extends BaseActivity implements View.OnClickListener
                 if (!directory.exists()) {
                     directory.mkdirs();
                 }
-                String endFix = imgurl.substring(imgurl.lastIndexOf("."));
+                String lastSegment = Uri.parse(imgurl).getLastPathSegment();
+                int dot = lastSegment == null ? -1 : lastSegment.lastIndexOf(".");
+                String endFix = dot >= 0 ? lastSegment.substring(dot) : "";
                 File file = new File(sdCard + "/Download/" + (new Date()).getTime() + endFix);
 
                 HttpURLConnection conn = (HttpURLConnection) new URL(imgurl).openConnection();
-                conn.setRequestMethod("GET");
-                conn.setConnectTimeout(20 * 1000);
                 InputStream inStream = null;
-                if (conn.getResponseCode() == 200) {
+                FileOutputStream outStream = null;
+                try {
+                    conn.setRequestMethod("GET");
+                    conn.setConnectTimeout(20 * 1000);
+                    int code = conn.getResponseCode();
+                    if (code != 200) {
+                        throw new IOException("HTTP " + code);
+                    }
                     inStream = conn.getInputStream();
-                }
-                byte[] buffer = new byte[1024 * 4];
-                int len = 0;
-                FileOutputStream outStream = new FileOutputStream(file);
+                    byte[] buffer = new byte[1024 * 4];
+                    int len = 0;
+                    outStream = new FileOutputStream(file);
 
-                while ((len = inStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, len);
-                }
+                    while ((len = inStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, len);
+                    }
 
-                outStream.close();
+                    outStream.close();
+                } finally {
+                    if (outStream != null) {
+                        try { outStream.close(); } catch (IOException ignored) { }
+                    }
+                    if (inStream != null) {
+                        try { inStream.close(); } catch (IOException ignored) { }
+                    }
+                    conn.disconnect();
+                }
 
                 result = "图片已保存至：" + file.getAbsolutePath();
                 ToastUtils.custom(result);
