@@ -118,6 +118,8 @@ public class XYXuanDouRechargeList30Activity extends BaseActivity implements Vie
         if ("1".equals(xuanDouRechargeList30Bean.getCode())) {
             bean = xuanDouRechargeList30Bean;
             if (xuanDouRechargeList30Bean.getData() == null) {
+                mRechargeRecordList.refreshComplete();
+                mRechargeRecordList.loadMoreComplete();
                 return;
             }
             if (gotoPage == 1) {
@@ -148,6 +150,9 @@ public class XYXuanDouRechargeList30Activity extends BaseActivity implements Vie
                 break;
             case R.id.recharge://充值
                 //跳转到充值页面
+                if (bean == null) {
+                    break;
+                }
                 IntentUtils.startAtyForResult(this, PtbRechargeActivity.class, "money", bean.getPtbNum(), 201);
                 break;
         }
