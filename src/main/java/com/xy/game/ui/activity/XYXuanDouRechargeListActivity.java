@@ -75,6 +75,9 @@ public class XYXuanDouRechargeListActivity extends BaseActivity{
     @Override
     protected void showErrorMessage(Integer param, String message) {
         super.showErrorMessage(param, message);
+        if(gotoPage > 1){
+            gotoPage--;
+        }
         if(mRechargeRecordList != null){
             mRechargeRecordList.refreshComplete();
             mRechargeRecordList.loadMoreComplete();
