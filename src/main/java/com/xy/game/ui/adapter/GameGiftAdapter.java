@@ -1,6 +1,7 @@
 package com.xy.game.ui.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -56,6 +57,7 @@ public class GameGiftAdapter extends BaseAdapter implements View.OnClickListener
             holder.game_gift_title = (TextView) convertView.findViewById(R.id.game_gift_name);
             holder.gift_introduce = (TextView) convertView.findViewById(R.id.game_base_info);
             holder.get_gift = (TextView) convertView.findViewById(R.id.get_gift);
+            holder.get_gift_colors = holder.get_gift.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -81,9 +83,10 @@ public class GameGiftAdapter extends BaseAdapter implements View.OnClickListener
             holder.get_gift.setTextColor(UiUtils.getColor(R.color.auxiliary_color));
             holder.get_gift.setOnClickListener(null);
         } else if ("4".equals(mDataLists.get(position).getGiftButtonName())) {
-            // Unlike the other branches this sets no colour, so a recycled view can keep a grey
+            // This restores the layout's own colour, so a recycled view does not keep a grey
             // colour set for a different row.
             holder.get_gift.setText("\u9886\u53d6");
+            holder.get_gift.setTextColor(holder.get_gift_colors);
             holder.get_gift.setOnClickListener(this);
         }
 
@@ -137,6 +140,7 @@ public class GameGiftAdapter extends BaseAdapter implements View.OnClickListener
         public TextView gift_introduce;
         public TextView get_gift;
         public TextView game_gift_date;
+        public ColorStateList get_gift_colors;
     }
 
 }
