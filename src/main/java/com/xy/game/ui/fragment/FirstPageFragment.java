@@ -117,6 +117,9 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
         // A failed request must still end the refresh or load-more state, or the spinner stays
         // visible.
         super.showErrorMessage(errorCode, errorMessage);
+        if (gotopage > 1) {
+            gotopage--;
+        }
         if (mXRecyclerView != null) {
             mXRecyclerView.refreshComplete();
             mXRecyclerView.loadMoreComplete();
@@ -166,6 +169,9 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
                         mXRecyclerView.setNoMore(true);
                     }
                 } else {
+                    if (gotopage == 1) {
+                        mXRecyclerView.refreshComplete();
+                    }
                     mXRecyclerView.setNoMore(true);
                 }
             }
@@ -256,8 +262,8 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request and is rolled back in showErrorMessage if
+                // the request fails.
                 gotopage++;
                 asyncRetrive();
             }
