@@ -43,12 +43,14 @@ public class AssociationOneHolder extends BaseHolder<GameInfoBean> implements Vi
     private LinearLayout discountInfoLayout;
     private ProgressBar mProgressBarItemHome;
     private int position = 0;
+    private int mNameMaxWidth;
 
     @Override
     public View initView() {
         View  rootView = View.inflate(UiUtils.getContext(), R.layout.item_association_one, null);
         mIconGame = (ImageView) rootView.findViewById(R.id.icon_game);
         mGameName = (TextView) rootView.findViewById(R.id.game_name);
+        mNameMaxWidth = mGameName.getMaxWidth();
         mGameInfo = (TextView) rootView.findViewById(R.id.game_info_layout);
         mTvDownload = (TextView) rootView.findViewById(R.id.download);
         mGameZhekou= (TextView) rootView.findViewById(R.id.game_zhekou);
@@ -75,9 +77,11 @@ public class AssociationOneHolder extends BaseHolder<GameInfoBean> implements Vi
         // what finally shows.
         mGameZhekou.setText(mData.getGameDiscount()+"折");
         // The name is narrowed only when a plus discount is present, leaving room for the plus
-        // tag; rows without one keep whatever max width the view already had.
+        // tag; rows without one get back the max width the view was inflated with.
         if (!StringUtils.isEmpty(mData.getPlusFirstDiscount())||!StringUtils.isEmpty(mData.getPlusDefaultDiscount())){
             mGameName.setMaxWidth(SystemUtils.getScreenWidth(mActivity)-UiUtils.dip2px(275));
+        }else{
+            mGameName.setMaxWidth(mNameMaxWidth);
         }
         HolderUtils.plusTagUtils(mData,mPlusDiscount,mPlusLayout);
         if (mData.isRecoveryFlag()) {
