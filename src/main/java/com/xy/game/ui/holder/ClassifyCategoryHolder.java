@@ -114,6 +114,9 @@ public class ClassifyCategoryHolder extends BaseHolder<String> {
     @Override
     protected void showErrorMessage(Integer requestCode, String errorInfo) {
         super.showErrorMessage(requestCode, errorInfo);
+        if (gotoPage > 1) {
+            gotoPage = gotoPage - 1;
+        }
         // Both spinners are stopped on error so a failed request does not leave the list stuck
         // loading; the null check covers an error that arrives before initView.
         if (mMyClassifyList != null) {
