@@ -39,6 +39,10 @@ public class CommentDetailBean {
         return isPraise == null ? "" : isPraise;
     }
 
+    public void setIsPraise(String isPraise) {
+        this.isPraise = isPraise;
+    }
+
     public String getMemName() {
         return memName == null ? "" : memName;
     }

@@ -167,6 +167,7 @@ public class DetailCommentHolder extends BaseHolder<CommentDetailBean> implement
             // The count is a string: "7" becomes "8"; a non-numeric value throws
             // NumberFormatException.
             mData.setPraiseNum("" + (Integer.parseInt(mData.getPraiseNum()) + 1));
+            mData.setIsPraise("1");
             mLikeNum.setText(mData.getPraiseNum());
             mLike.setImageResource(R.mipmap.xqy_icon_like1);
             mLikeNum.setTextColor(UiUtils.getColor(R.color.orange_text));
