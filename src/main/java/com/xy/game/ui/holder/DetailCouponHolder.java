@@ -1,5 +1,7 @@
 package com.xy.game.ui.holder;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ public class DetailCouponHolder extends BaseHolder<GameDetailBean.GameCoupon> im
     public TextView mCouponName, mCouponInfo;
     public TextView mCouponButton;
     public RelativeLayout mLayout;
+    private ColorStateList mDefaultTextColors;
+    private Drawable mDefaultBackground;
 
     @Override
     public View initView() {
@@ -33,6 +37,8 @@ public class DetailCouponHolder extends BaseHolder<GameDetailBean.GameCoupon> im
         mCouponName = view.findViewById(R.id.coupon_name);
         mCouponInfo = view.findViewById(R.id.coupon_info);
         mCouponButton = view.findViewById(R.id.get_gift);
+        mDefaultTextColors = mCouponButton.getTextColors();
+        mDefaultBackground = mCouponButton.getBackground();
         mLayout = view.findViewById(R.id.coupon_layout);
         return view;
     }
@@ -43,14 +49,16 @@ public class DetailCouponHolder extends BaseHolder<GameDetailBean.GameCoupon> im
         mCouponInfo.setText(mData.getCouponInstruction());
         mCouponButton.setOnClickListener(this);
         mLayout.setOnClickListener(this);
-        // Codes "1" and "3" restyle the button, but "2" sets only the text, so the text color and
-        // background keep whatever the layout or an earlier bind left.
+        // Codes "1" and "3" restyle the button, and "2" restores the text color and background
+        // that the layout defined.
         if ("1".equals(mData.getCouponButtonName())) {
             mCouponButton.setText("已领取");
             mCouponButton.setTextColor(UiUtils.getColor(R.color.auxiliary_color));
             mCouponButton.setBackgroundResource(R.drawable.detail_card_state_bg_storke);
         } else if ("2".equals(mData.getCouponButtonName())) {
             mCouponButton.setText("领取");
+            mCouponButton.setTextColor(mDefaultTextColors);
+            mCouponButton.setBackgroundDrawable(mDefaultBackground);
         } else if ("3".equals(mData.getCouponButtonName())) {
             mCouponButton.setText("已领完");
             mCouponButton.setTextColor(UiUtils.getColor(R.color.auxiliary_color));
