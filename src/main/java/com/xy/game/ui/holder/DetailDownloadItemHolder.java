@@ -1,6 +1,7 @@
 package com.xy.game.ui.holder;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -28,6 +29,7 @@ public class DetailDownloadItemHolder extends BaseHolder<PlatfromGame> implement
     private TextView mPlatformName;             //渠道名字
     private TextView mTvDownload;               //下载
     private ProgressBar mProgressBarItemHome;   //进度条
+    private Drawable[] mGameNameDrawables;      //游戏名字的图标
 
     @Override
     public View initView() {
@@ -37,6 +39,7 @@ public class DetailDownloadItemHolder extends BaseHolder<PlatfromGame> implement
         mFirstDiscount = (TextView) view.findViewById(R.id.first_discount);
         mAgainDiscount = (TextView) view.findViewById(R.id.again_discount);
         mRechargeGameName = (TextView) view.findViewById(R.id.recharge_game_name);
+        mGameNameDrawables = mRechargeGameName.getCompoundDrawables();
         mPlatformName = (TextView) view.findViewById(R.id.platform_name);
         mTvDownload = (TextView) view.findViewById(R.id.download);
         mProgressBarItemHome = (ProgressBar) view.findViewById(R.id.progress_bar_item_home);
@@ -79,6 +82,8 @@ public class DetailDownloadItemHolder extends BaseHolder<PlatfromGame> implement
         if (!mData.isLowDiscountFlag()) {
             // Without the low-discount flag, the compound drawables on the game name are removed.
             mRechargeGameName.setCompoundDrawables(null, null, null, null);
+        } else {
+            mRechargeGameName.setCompoundDrawables(mGameNameDrawables[0], mGameNameDrawables[1], mGameNameDrawables[2], mGameNameDrawables[3]);
         }
 
 
