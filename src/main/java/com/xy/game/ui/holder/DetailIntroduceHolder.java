@@ -30,8 +30,8 @@ public class DetailIntroduceHolder extends BaseHolder<GameDetailBean> implements
     private List<String> images;
 
     /**
-     * The list is created once here and refreshView only appends to it, so every refresh adds five
-     * more paths after the earlier ones.
+     * The list is created once here; refreshView empties it and then adds the current game's five
+     * paths.
      */
     public DetailIntroduceHolder() {
         images = new ArrayList<>();
@@ -62,6 +62,7 @@ public class DetailIntroduceHolder extends BaseHolder<GameDetailBean> implements
     public void refreshView() {
         myFoldview.setText(mData.getData().getGameDesc());
         mGameImages.setVisibility(View.VISIBLE);
+        images.clear();
         // The strip shows only with five or more images; with fewer it is hidden entirely, and
         // only the first five are used.
         if (mData.getData().getImgsList() != null && mData.getData().getImgsList().size() >= 5) {
@@ -97,7 +98,7 @@ public class DetailIntroduceHolder extends BaseHolder<GameDetailBean> implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image1:
-                // The dialog gets the whole accumulated list, so the index points into the first
+                // The dialog gets the current list, so the index points into the first
                 // five paths.
                 new GameImageDialog(mActivity, images, 0).showView(true);
                 break;
