@@ -37,9 +37,9 @@ public class IntegralOutInHolder extends ReyBaseHolder<JfExchangeBean.ExchangeBe
         mOutInTitle.setText(mData.getOptType());
         mOutInTime.setText(mData.getOptTime());
         mGiftName.setText(mData.getGiftName());
-        // The gift name's visibility is decided again here, so an empty gift name hides it even
-        // for spending rows.
-        if (StringUtils.isEmpty(mData.getGiftName())) {
+        // The gift name's visibility is decided again here: an empty gift name hides it even for
+        // spending rows, and income rows never show it.
+        if (StringUtils.isEmpty(mData.getGiftName()) || "IN".equals(((IntegralOutInActivity) mActivity).getType())) {
             mGiftName.setVisibility(View.GONE);
         } else {
             mGiftName.setVisibility(View.VISIBLE);
