@@ -29,8 +29,9 @@ public class JfTaskListHolder extends BaseHolder<JfCenterBean.TaskList> {
     public void refreshView() {
         mTaskListName.setText(mData.getTypeName());
 
-        // Rows are appended without clearing mTaskSamllList first, so binding the same view again
-        // adds a duplicate set of task rows.
+        // mTaskSamllList is cleared first, so binding the same view again rebuilds the task rows
+        // instead of adding a duplicate set.
+        mTaskSamllList.removeAllViews();
         for (int i = 0; i < mData.getBeanList().size(); i++) {
             IntegralTaskHolder holder = new IntegralTaskHolder();
             // Each child task row gets the same activity as this list, which it uses for its claim
