@@ -82,7 +82,7 @@ public class MainHeadHolder extends BaseHolder<HomeDataBean> implements View.OnC
             mImageViewActive.setImageResource(R.mipmap.home_jgq_icon_huodong_new);
         }
 
-        for (int i = 0; i < mData.getData().getAdsList().size(); i++) {
+        for (int i = 0; mData.getData().getAdsList() != null && i < mData.getData().getAdsList().size(); i++) {
             ImageView imageView = new ImageView(UiUtils.getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.leftMargin = UiUtils.dip2px(6);
@@ -224,6 +224,7 @@ public class MainHeadHolder extends BaseHolder<HomeDataBean> implements View.OnC
                     canAutoScroll = false;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     canAutoScroll = true;
                     break;
             }
