@@ -37,8 +37,10 @@ public class MainItemHolderFive extends ReyBaseHolder<MainRecommend> implements 
 
     @Override
     public void onClick(View v) {
-        // Assumes getImgInfo() is not null; a row bound without image info would throw here when
-        // tapped.
+        // A row bound without image info has no link to open, so the tap is ignored.
+        if (null == mData.getImgInfo()) {
+            return;
+        }
         OpenWebUtils.startWebActivity(mActivity, mData.getImgInfo().getLinkUrl(), mData.getImgInfo().getAdTitle(), mData.getImgInfo().getForwardType());
     }
 }
