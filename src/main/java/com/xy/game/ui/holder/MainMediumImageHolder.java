@@ -1,5 +1,6 @@
 package com.xy.game.ui.holder;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -42,6 +43,7 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
     private TextView mTvDownload;
     private ProgressBar mProgressBar;
     private String mPlateformGameId;
+    private ColorStateList mDefaultDownloadTextColors;
 
     @Override
     public View initView() {
@@ -57,6 +59,7 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
         mProgressBar = layout.findViewById(R.id.progress_bar_item_home);
         mDiscountLayout = layout.findViewById(R.id.discount_layout);
         mServerInfo = layout.findViewById(R.id.server_info);
+        mDefaultDownloadTextColors = mTvDownload.getTextColors();
 
         // Registered once per inflated view; recycled holders stay subscribed and filter callbacks
         // by mPlateformGameId.
@@ -84,10 +87,12 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
             mServerInfo.setText(mData.getServerInfo());
         }
 
-        // Throws on a null or non-numeric discount; at 10 or above the discount block is hidden
-        // and never shown again for a recycled row.
-        if (Double.parseDouble(mData.getGameDiscount()) >= 10) {
+        // Throws on a non-numeric discount; a missing discount or one at 10 or above hides the
+        // discount block.
+        if (StringUtils.isEmpty(mData.getGameDiscount()) || Double.parseDouble(mData.getGameDiscount()) >= 10) {
             mDiscountLayout.setVisibility(View.GONE);
+        } else {
+            mDiscountLayout.setVisibility(View.VISIBLE);
         }
 
         if (mData.isGiftFlag()) {
@@ -100,7 +105,8 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
 
         MyFlowLayout2 flowLayout = new MyFlowLayout2(mActivity);
         // Up to five labels, indexed into the colour arrays by position; tags from a previous
-        // binding remain when this game has none.
+        // binding are cleared first.
+        mGameTagLayout.removeAllViews();
         if (((GameInfoBean) mData).getGameLabelList() != null && ((GameInfoBean) mData).getGameLabelList().size() > 0) {
             int size = 5;
             if (((GameInfoBean) mData).getGameLabelList().size() <= 5) {
@@ -116,13 +122,13 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
                 flowLayout.addView(textView);
             }
 
-            mGameTagLayout.removeAllViews();
             mGameTagLayout.addView(flowLayout);
 
         }
 
 
         DownloadInfo mDownloadInfo = null;
+        mPlateformGameId = null;
 
         //下载过多个游戏显示其中一个进度
         for (int i = 0; i < ((GameInfoBean) mData).getPlatfromGameList().size(); i++) {
@@ -159,14 +165,15 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
         int state = downloadInfo.currentState;
         int currentPosition = downloadInfo.currentPosition;
 
-        // The progress maximum comes from the size string and fails on a non-integer or oversized
-        // value.
-        mProgressBar.setMax(Integer.parseInt(downloadInfo.size));
+        // The progress maximum comes from the size string and fails on a non-numeric value.
+        mProgressBar.setMax((int) Math.min(Long.parseLong(downloadInfo.size), Integer.MAX_VALUE));
         mTvDownload.setOnClickListener(this);
+        mTvDownload.setTextColor(mDefaultDownloadTextColors);
 
         switch (state) {
             case 0:
                 //--未下载--
+                mProgressBar.setProgress(0);
                 mTvDownload.setText("下载");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
 
@@ -198,7 +205,7 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
 
             case 4:
                 //--下载完成--未安装--
-                mProgressBar.setProgress(Integer.parseInt(downloadInfo.size));
+                mProgressBar.setProgress(mProgressBar.getMax());
                 mTvDownload.setText("安装");
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
 
@@ -214,7 +221,7 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
                 //--已经安装---
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.white)); // 设置字体为白色
-                mProgressBar.setProgress(Integer.parseInt(downloadInfo.size));
+                mProgressBar.setProgress(mProgressBar.getMax());
                 mTvDownload.setBackgroundResource(R.drawable.download_text_bg_black_storke);
 
                 break;
