@@ -97,8 +97,8 @@ public class MainViewPageHolder extends BaseHolder<MainOneNavigate> {
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request, so a failed load-more leaves the counter ahead
-                // and the next attempt asks for the following page.
+                // Incremented before the request; showErrorMessage steps it back if the load-more
+                // fails, so the next attempt asks for the same page again.
                 gotopage++;
                 asyncRetrive();
             }
@@ -125,6 +125,9 @@ public class MainViewPageHolder extends BaseHolder<MainOneNavigate> {
     @Override
     protected void showErrorMessage(Integer errorCode, String message) {
         super.showErrorMessage(errorCode, message);
+        if (gotopage > 1) {
+            gotopage--;
+        }
         //隐藏刷新动画
         if (mXRecyclerView != null) {
             mXRecyclerView.refreshComplete();
@@ -161,8 +164,12 @@ public class MainViewPageHolder extends BaseHolder<MainOneNavigate> {
                 mXRecyclerView.loadMoreComplete();
             }
         } else if (mXRecyclerView != null) {
-            // Inside this branch the list is always null or empty, so only setNoMore is reached.
+            // Inside this branch the list is always null or empty, so only the first branch is reached.
             if (result.getData().getRecommendList() == null || result.getData().getRecommendList().size() == 0) {
+                if (gotopage == 1) {
+                    mAdapter.notifyDataSetChanged();
+                    mXRecyclerView.refreshComplete();
+                }
                 mXRecyclerView.setNoMore(true);
             } else {
                 mDataList.addAll(result.getData().getRecommendList());
