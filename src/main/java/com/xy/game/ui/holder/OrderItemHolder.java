@@ -1,5 +1,6 @@
 package com.xy.game.ui.holder;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,9 +30,11 @@ public class OrderItemHolder extends ReyBaseHolder<OrderInfo> implements View.On
     private TextView mRechargeCopy;
     private ImageView mRechargeAgain;
     private ImageView mGameIcon;
+    private ColorStateList mDefaultStateColors;
 
     public OrderItemHolder(View convertView) {
         super(convertView);
+        mDefaultStateColors = ((TextView) convertView.findViewById(R.id.order_state)).getTextColors();
     }
 
     @Override
@@ -65,11 +68,11 @@ public class OrderItemHolder extends ReyBaseHolder<OrderInfo> implements View.On
 
     /**
      * Maps the order status code to its label; an unknown code yields an empty string. Only 40
-     * changes the text colour, and nothing resets it, so a reused row can keep that colour for
-     * another status.
+     * uses a different text colour; every other code restores the view's original colour.
      */
     private String getStatus(int status, TextView statusTv) {
         String str = "";
+        statusTv.setTextColor(mDefaultStateColors);
         switch (status) {
             case 10:
                 str = "待支付";
