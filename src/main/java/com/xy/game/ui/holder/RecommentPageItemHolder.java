@@ -136,9 +136,9 @@ public class RecommentPageItemHolder extends BaseHolder<GameInfoBean> implements
         int currentState = downloadInfo.currentState;
         // 更新进度
         int currentPosition = downloadInfo.currentPosition;// 当前下载位置
-        // Throws if size is not a decimal int; the max is in bytes so progress can use
-        // currentPosition as is.
-        mProgressBarItemHome.setMax(Integer.parseInt(downloadInfo.size));
+        // Throws if size is not a decimal number; the max is in bytes, capped at the int range, so
+        // progress can use currentPosition as is.
+        mProgressBarItemHome.setMax((int) Math.min(Long.parseLong(downloadInfo.size), Integer.MAX_VALUE));
 
         mTvDownload.setOnClickListener(this);
         // A refresh re-arms the click guard set by onClick.
@@ -176,7 +176,7 @@ public class RecommentPageItemHolder extends BaseHolder<GameInfoBean> implements
                 mTvDownload.setBackgroundColor(UiUtils.getColor(R.color.orange_text));
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("安装");
-                mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
+                mProgressBarItemHome.setProgress(mProgressBarItemHome.getMax());
                 mTvDownload.setBackgroundColor(0);
                 break;
             case 5: // 下载错误
@@ -190,7 +190,7 @@ public class RecommentPageItemHolder extends BaseHolder<GameInfoBean> implements
             case 6:// 打开app
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
-                mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
+                mProgressBarItemHome.setProgress(mProgressBarItemHome.getMax());
                 mTvDownload.setBackgroundResource(R.drawable.download_text_bg_black_storke);
                 break;
         }
