@@ -155,9 +155,8 @@ public class RecyRemHolder extends ReyBaseHolder<GameInfoBean> implements Downlo
     private void upDateUi(DownloadInfo downloadInfo) {
         int state = downloadInfo.currentState;
         int progress = downloadInfo.currentPosition;
-        // size is parsed as an int here but as a long in the percentage below, so sizes above
-        // Integer.MAX_VALUE throw here first.
-        mProgressBarItemHome.setMax(Integer.parseInt(downloadInfo.size));
+        // size is parsed as a long and capped to the int range for the progress bar maximum.
+        mProgressBarItemHome.setMax((int) Math.min(Long.parseLong(downloadInfo.size), Integer.MAX_VALUE));
         mTvDownload.setOnClickListener(this);
         isOnclik = 0;
         switch (state) {
@@ -191,7 +190,7 @@ public class RecyRemHolder extends ReyBaseHolder<GameInfoBean> implements Downlo
                 mTvDownload.setBackgroundColor(UiUtils.getColor(R.color.orange_text));
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("安装");
-                mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
+                mProgressBarItemHome.setProgress(mProgressBarItemHome.getMax());
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
             case 5:     // 下载失败
@@ -204,7 +203,7 @@ public class RecyRemHolder extends ReyBaseHolder<GameInfoBean> implements Downlo
             case 6:     // 已安装
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
-                mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
+                mProgressBarItemHome.setProgress(mProgressBarItemHome.getMax());
                 mTvDownload.setBackgroundResource(R.drawable.download_text_bg_black_storke);
                 break;
         }
