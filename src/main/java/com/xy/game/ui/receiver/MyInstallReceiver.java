@@ -36,7 +36,7 @@ public class MyInstallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The package name is read from the scheme-specific part of the data URI,
         // "package:<name>". Every failure in this branch, including a missing download record, is
-        // swallowed by the empty catch.
+        // caught and logged.
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             //安装
             try {
@@ -71,6 +71,7 @@ public class MyInstallReceiver extends BroadcastReceiver {
                 }
 
             } catch (Exception e) {
+                Log.e(TAG, "Handling package added broadcast failed", e);
             }
 
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
@@ -87,9 +88,13 @@ public class MyInstallReceiver extends BroadcastReceiver {
                 }
 
 
-                // On removal the download record is looked up by package name, whereas the install
-                // branch looks it up by game id.
-                DownloadInfo downloadInfo = DownloadManager.getInstance().mSavedDownloadInfo.get(intent.getData().getEncodedSchemeSpecificPart());
+                // The map's keys are platform game ids or package names: match the record's package name.
+                DownloadInfo downloadInfo = null;
+                for (DownloadInfo saved : DownloadManager.getInstance().mSavedDownloadInfo.values()) {
+                    if (intent.getData().getEncodedSchemeSpecificPart().equals(saved.packageName)) {
+                        downloadInfo = saved;
+                    }
+                }
                 if (downloadInfo != null) {
                     // State 0 returns the download to its initial state, so it can be fetched
                     // again.
