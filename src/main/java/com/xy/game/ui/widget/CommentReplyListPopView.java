@@ -52,6 +52,7 @@ public class CommentReplyListPopView implements View.OnClickListener {
     private EditText mReplyEdittext;
     private TextView mPublicReplyBtn;
     private int gotoPage = 1;
+    private boolean isLoadingMore = false;
     private CommentReplyAdapter mReplyAdapter;
     private List<CommentReplyDetailBean> replyComments = new ArrayList<>();
     private String commentId;
@@ -130,8 +131,9 @@ public class CommentReplyListPopView implements View.OnClickListener {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request. A failed request does not roll it back,
-                // so that page is skipped on the next load.
+                // The page is advanced before the request. A failed request rolls it back in
+                // showErrorMessage, so that page is requested again on the next load.
+                isLoadingMore = true;
                 gotoPage++;
                 asyncRetrive();
             }
@@ -144,8 +146,13 @@ public class CommentReplyListPopView implements View.OnClickListener {
     }
 
     protected void showErrorMessage(Integer code, String message) {
-        // Code 501 is handled as not logged in and opens the login screen; all other errors are
-        // ignored.
+        // Code 501 is handled as not logged in and opens the login screen. A failed load-more
+        // rolls back the page and completes the footer.
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            gotoPage--;
+            mUserReplyXre.loadMoreComplete();
+        }
         if (code == 501) {
             IntentUtils.startAty(context, LoginActivityNew.class);
         }
@@ -157,6 +164,7 @@ public class CommentReplyListPopView implements View.OnClickListener {
      */
     private void refreshGetGameCommentReplyList(CommentDetailBean2 bean) {
         Log.d(TAG, "refreshGetGameCommentReplyList() called with: bean = [" + bean + "]");
+        isLoadingMore = false;
         mCommentDetailBean = bean;
         // The response's comment id is overwritten with this dialog's id before it is passed to
         // the header holder.
