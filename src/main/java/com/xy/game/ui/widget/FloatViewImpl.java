@@ -55,6 +55,7 @@ public class FloatViewImpl implements IFloatView {
     private FloatViewState mCurState = FloatViewState.HIDE;
     private int mCollapsedWidth;
     private boolean mTransitting = false;
+    private ObjectAnimator mSnapAnimator;
 
     private int mExpandedWidth;
 
@@ -270,6 +271,10 @@ public class FloatViewImpl implements IFloatView {
 
     @Override
     public void hideFloat() {
+        if (mSnapAnimator != null) {
+            mSnapAnimator.cancel();
+            mSnapAnimator = null;
+        }
         // Pending auto transitions are dropped so no message touches the views after they are
         // removed.
         mHandler.removeCallbacksAndMessages(null);
@@ -453,7 +458,7 @@ public class FloatViewImpl implements IFloatView {
     }
 
     private void _DRAG_to_STANDBY() {
-        mTransitting = false;
+        mTransitting = true;
         mDstState = FloatViewState.STANDBY;
         mHandler.removeMessages(AUTO_TRANSIT);
 
@@ -517,6 +522,7 @@ public class FloatViewImpl implements IFloatView {
 
             }
         });
+        mSnapAnimator = animator;
         animator.start();
     }
 
