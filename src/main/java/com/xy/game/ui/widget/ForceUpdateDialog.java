@@ -14,6 +14,7 @@ import com.xy.game.service.utils.UiUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -67,15 +68,23 @@ public class ForceUpdateDialog extends Dialog {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
                 try {
                     URL url = new URL(dowcloadUrl);
                     URLConnection con = url.openConnection();
-                    InputStream is = con.getInputStream();
+                    is = con.getInputStream();
                     int max = con.getContentLength();
                     String filePath = DownloadInfo.getFilePath("炫游");
                     download(filePath, is, max);
                 } catch (Exception ignored) {
-
+                    showFailed();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }).start();
@@ -89,8 +98,9 @@ public class ForceUpdateDialog extends Dialog {
             file.delete();
         }
         if (in != null) {
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(file, true);
+                out = new FileOutputStream(file, true);
                 byte[] bytes = new byte[1024];
                 int length = -1;
                 long startTime = 0;
@@ -112,9 +122,26 @@ public class ForceUpdateDialog extends Dialog {
                     DownloadManager.getInstance().installApk(filePath);
                 }
             } catch (Exception e) {
+                showFailed();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
+    }
+
+    private void showFailed() {
+        UiUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mDownloadSpeed.setText("下载失败");
+            }
+        });
     }
     private void updateUi(int currentPosition, int progress, long size,String completed) {
         UiUtils.runOnUiThread(new Runnable() {
