@@ -15,7 +15,7 @@ public class MyCommentDialog extends Dialog{
 	private View.OnClickListener mListener;
 	public TextView mOKButtom ;
 	public MyCommentDialog(Context context) {
-		this(context, R.layout.dialog_hint_login_game);
+		this(context, 0);
 	}
 	public MyCommentDialog(Context context, int theme) {
 		super(context, theme);
