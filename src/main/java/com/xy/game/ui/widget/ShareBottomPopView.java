@@ -186,24 +186,35 @@ public class ShareBottomPopView implements View.OnClickListener {
 
                     //获取连接
                     HttpURLConnection conn = (HttpURLConnection) picurl.openConnection();
+                    InputStream is = null;
+                    try {
                     conn.setDoInput(true);
 
                     conn.connect();
                     //获取输入流
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     //bitmap构造方法根据输入流来创建bitmap对象
                     bitmap = BitmapFactory.decodeStream(is);
-                    // If decodeStream returns null for data that is not an image,
-                    // createScaledBitmap throws, and that is not an IOException so it is not
-                    // caught.
+                    // decodeStream returns null for data that is not an image; no bitmap is set then.
+                    if (bitmap == null) {
+                        return;
+                    }
                     bitmap=Bitmap.createScaledBitmap(bitmap,100,100,true);
                     Log.i("wechat", "压缩后图片的大小" + (bitmap.getByteCount() / 1024) + "KB宽度为" + bitmap.getWidth() + "高度为" + bitmap.getHeight());
                     // Written from the worker thread with no synchronisation against the share
                     // clicks that read it.
                     mUrlInfo.setBitmap(bitmap);
                     //关闭输入流
-                    is.close();
+                    } finally {
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } finally {
+                            conn.disconnect();
+                        }
+                    }
 
                 } catch (IOException e) {
 
