@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Builds updaters by reflection, so targets need a public no-argument constructor and public
- * setter methods. Reflection failures are only printed, and no update runs.
+ * setter methods (the single-item setData may be protected). Reflection failures are only printed,
+ * and no update runs.
  */
 public class UpdateCreateFactory {
     public <T extends BaseUpdateMultiple<V>,V> void createUpdateMultiple(Class<T> targetClass, List<V> datas
@@ -47,15 +48,15 @@ public class UpdateCreateFactory {
             Constructor constructor = targetClass.getConstructor();
             BaseUpdateSingle<V> baseUpdateSingle = (BaseUpdateSingle<V>)constructor.newInstance();
             Method[] methods = targetClass.getMethods();
-            // getMethod only sees public methods. Looked up with Object.class because the generic
-            // parameter erases to Object.
-            Method setDatasMethod = targetClass.getMethod("setData", Object.class);
+            // setData is protected in the base, so it is looked up there and made accessible.
+            // Looked up with Object.class because the generic parameter erases to Object.
+            Method setDatasMethod = BaseUpdateSingle.class.getDeclaredMethod("setData", Object.class);
+            setDatasMethod.setAccessible(true);
             setDatasMethod.invoke(baseUpdateSingle,data);
             Method otherProperty = targetClass.getMethod("setOther", Object[].class);
-            // Unlike the multiple form, the array is passed unwrapped and spread over invoke's
-            // varargs. With zero or several extra objects, the argument count no longer matches
-            // setOther.
-            otherProperty.invoke(baseUpdateSingle,objects);
+            // Wrapped in Object[] so the varargs array reaches setOther as one argument, as in the
+            // multiple form.
+            otherProperty.invoke(baseUpdateSingle,new Object[]{objects});
             Method updateMethod = targetClass.getMethod("update");
             updateMethod.invoke(baseUpdateSingle);
         } catch (IllegalAccessException e) {

@@ -14,7 +14,7 @@ public abstract class BaseUpdateSingle<T> implements IBaseUpdate {
      */
     protected T data;
     /**
-     * Protected, so the factory's public getMethod lookup cannot find it.
+     * Protected; the factory looks it up on this class and makes it accessible.
      */
     protected void setData(T data){
         Gson gson = new Gson();
