@@ -24,8 +24,8 @@ import java.util.Iterator;
  */
 public class MyInstallReciver extends BroadcastReceiver {
     /**
-     * Handles install, uninstall, replace and restart broadcasts. Each branch swallows every
-     * exception, so a failure stops the remaining steps of that branch silently.
+     * Handles install, uninstall, replace and restart broadcasts. Each branch catches every
+     * exception, so a failure stops the remaining steps of that branch.
      */
     private static final String TAG = "MyInstallReceiver";
 
@@ -42,8 +42,8 @@ public class MyInstallReciver extends BroadcastReceiver {
         if( Intent.ACTION_PACKAGE_ADDED.equals( intent.getAction() ) ){
             //接收安装广播
             try {
-                // A package with no download record gives null here. Reading downLoadInfo.id then
-                // throws, and the branch ends before the package is added to the installed list.
+                // A package with no download record gives null here; the steps that read its id
+                // are skipped in that case.
                 DownloadInfo downLoadInfo = MyDbDao.getInstance().getDownLoadInfo(intent.getData().getEncodedSchemeSpecificPart());
                 PlatfromGame platfromGame = new PlatfromGame();
                 platfromGame.setPlatfromGamePackageName(intent.getData().getEncodedSchemeSpecificPart());
@@ -52,19 +52,22 @@ public class MyInstallReciver extends BroadcastReceiver {
                 platfromGame.setGameVersion(mManager.getPackageInfo(intent.getData().getEncodedSchemeSpecificPart(), 0).versionName);
 
                 // The game id is set only when the download record has a non-empty id.
-                if (!StringUtils.isEmpty(downLoadInfo.id)) {
+                if (downLoadInfo != null && !StringUtils.isEmpty(downLoadInfo.id)) {
                     platfromGame.setPlatfromGameId(downLoadInfo.id);
                 }
                 //加入已安装的列表
-                XyGameApplication.mLocalPlateInstallApps.add(platfromGame);
+                // On an update the replaced branch adds the entry, so it is skipped here.
+                if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                    XyGameApplication.mLocalPlateInstallApps.add(platfromGame);
+                }
                 DownloadInfo mDownloadInfo =  DownloadManager.getInstance().mSavedDownloadInfo.get(platfromGame.getPlatfromGameId());
 
                 //从下载记录中移除
                 MyDbDao.getInstance().deleteDownload(intent.getData().getEncodedSchemeSpecificPart());
 
-                // The in-memory map is looked up by the download record's id. The branch stops
-                // here if that record was null.
-                DownloadInfo info = DownloadManager.getInstance().mSavedDownloadInfo.get(downLoadInfo.id);
+                // The in-memory map is looked up by the download record's id. Nothing is looked
+                // up if that record was null.
+                DownloadInfo info = downLoadInfo == null ? null : DownloadManager.getInstance().mSavedDownloadInfo.get(downLoadInfo.id);
                 if (info != null) {
                     // 6: 已安装
                     info.currentState = 6;
@@ -78,6 +81,7 @@ public class MyInstallReciver extends BroadcastReceiver {
                     }
                 }
             } catch (Exception e) {
+                Log.e(TAG, "package added handling failed", e);
             }
         } else if( Intent.ACTION_PACKAGE_REMOVED.equals( intent.getAction() ) ){
             //接收删除广播
@@ -111,13 +115,13 @@ public class MyInstallReciver extends BroadcastReceiver {
             //接收替换广播
             try {
                 // On an update Android also sends ACTION_PACKAGE_ADDED, so both this branch and
-                // the added branch run for the same package, and each adds a PlatfromGame entry.
+                // the added branch run for the same package; only this branch adds the entry.
                 DownloadInfo downLoadInfo = MyDbDao.getInstance().getDownLoadInfo(intent.getData().getEncodedSchemeSpecificPart());
                 PlatfromGame platfromGame = new PlatfromGame();
                 platfromGame.setPlatfromGamePackageName(intent.getData().getEncodedSchemeSpecificPart());
                 platfromGame.setGameVersion(mManager.getPackageInfo(intent.getData().getEncodedSchemeSpecificPart(), 0).versionName);
 
-                if (!StringUtils.isEmpty(downLoadInfo.id)) {
+                if (downLoadInfo != null && !StringUtils.isEmpty(downLoadInfo.id)) {
                     platfromGame.setPlatfromGameId(downLoadInfo.id);
                 }
                 //加入已安装的列表
@@ -136,7 +140,7 @@ public class MyInstallReciver extends BroadcastReceiver {
 
                 // Same steps as the added branch: mark state 6, notify listeners, then delete the
                 // APK.
-                DownloadInfo info = DownloadManager.getInstance().mSavedDownloadInfo.get(downLoadInfo.id);
+                DownloadInfo info = downLoadInfo == null ? null : DownloadManager.getInstance().mSavedDownloadInfo.get(downLoadInfo.id);
                 if (info != null) {
                     // 6: 已安装
                     info.currentState = 6;
@@ -148,6 +152,7 @@ public class MyInstallReciver extends BroadcastReceiver {
                     }
                 }
             }catch (Exception e){
+                Log.e(TAG, "package replaced handling failed", e);
             }
         } else if( Intent.ACTION_PACKAGE_RESTARTED.equals( intent.getAction() ) ){
             //接收重启广播
