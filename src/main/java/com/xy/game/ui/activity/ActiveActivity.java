@@ -89,6 +89,11 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void showErrorMessage(Integer errorCode,String errorMessage) {
         super.showErrorMessage(errorCode,errorMessage);
+        // A failed load-more asks for the same page next time.
+        if (gotoPage > 1) {
+            gotoPage--;
+        }
+        mActiveList.stopLoadMore();
         // Code 700 is handled as the empty-result code and shows the placeholder view.
         if(errorCode == 700){
             mActiveList.showNoDataView(errorCode,errorMessage, "更多活动内容正在加速补充中");

@@ -96,6 +96,16 @@ public class ActivityPtbConsumerDetail extends BaseActivity {
     }
 
     @Override
+    protected void showErrorMessage(Integer errorCode, String errorMessage) {
+        super.showErrorMessage(errorCode, errorMessage);
+        // A failed load-more asks for the same page next time.
+        if (gotopage > 1) {
+            gotopage--;
+        }
+        mActivityPtbConsumer.loadMoreComplete();
+    }
+
+    @Override
     protected void asyncRetrive() {
         super.asyncRetrive();
         ProxyUtils.getHttpProxy().memDetailList(this, "api/ptb/memDetailList", SessionUtils.getChannelId(), SessionUtils.getSession(), "10", gotopage + "", "");

@@ -79,6 +79,16 @@ public class BtGameListActivity extends BaseActivity implements XListView.IXList
     }
 
     @Override
+    protected void showErrorMessage(Integer errorCode, String errorMessage) {
+        super.showErrorMessage(errorCode, errorMessage);
+        // A failed load-more asks for the same page next time.
+        if (gotoPage > 1) {
+            gotoPage--;
+        }
+        mBtGameList.stopLoadMore();
+    }
+
+    @Override
     protected void asyncRetrive() {
         super.asyncRetrive();
         // The page number goes in as a string with a page size of 10; the other flag values are

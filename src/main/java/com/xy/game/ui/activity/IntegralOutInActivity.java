@@ -147,6 +147,16 @@ public class IntegralOutInActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void showErrorMessage(Integer errorCode, String errorMessage) {
+        super.showErrorMessage(errorCode, errorMessage);
+        // A failed load-more asks for the same page next time.
+        if (gotoPage > 1) {
+            gotoPage--;
+        }
+        mMyOutInList.loadMoreComplete();
+    }
+
+    @Override
     protected void asyncRetrive() {
         ProxyUtils.getHttpProxy().getMemberJfDetail(IntegralOutInActivity.this, "api/memberJf/getMemberJfDetail", SessionUtils.getSession(), type, pageSize, gotoPage + "");
     }

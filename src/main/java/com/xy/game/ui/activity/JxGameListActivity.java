@@ -83,6 +83,16 @@ public class JxGameListActivity extends BaseActivity implements XListView.IXList
     }
 
     @Override
+    protected void showErrorMessage(Integer errorCode, String errorMessage) {
+        super.showErrorMessage(errorCode, errorMessage);
+        // A failed load-more asks for the same page next time.
+        if (gotoPage > 1) {
+            gotoPage--;
+        }
+        mJxGameList.stopLoadMore();
+    }
+
+    @Override
     protected void asyncRetrive() {
         super.asyncRetrive();
         // Page number comes from gotoPage and 10 rows are asked for per page.

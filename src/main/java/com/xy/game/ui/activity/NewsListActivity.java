@@ -64,6 +64,16 @@ public class NewsListActivity extends BaseActivity implements XListView.IXListVi
 	}
 
 	@Override
+	protected void showErrorMessage(Integer errorCode, String errorMessage) {
+		super.showErrorMessage(errorCode, errorMessage);
+		// A failed load-more asks for the same page next time.
+		if (goropage > 1) {
+			goropage--;
+		}
+		mNewsListview.stopLoadMore();
+	}
+
+	@Override
 	protected void asyncRetrive() {
 		super.asyncRetrive();
 		//请求接口

@@ -73,6 +73,16 @@ public class RankingActivity extends BaseActivity implements XListView.IXListVie
     }
 
     @Override
+    protected void showErrorMessage(Integer errorCode, String errorMessage) {
+        super.showErrorMessage(errorCode, errorMessage);
+        // A failed load-more asks for the same page next time.
+        if (gotopage > 1) {
+            gotopage--;
+        }
+        mRankingList.stopLoadMore();
+    }
+
+    @Override
     protected void asyncRetrive() {
         super.asyncRetrive();
         ProxyUtils.getHttpProxy().getGameRank(this, "api/game/getGameRank", SessionUtils.getChannelId(),

@@ -126,6 +126,15 @@ public class RecommenGamesActivity extends BaseActivity implements View.OnClickL
             mRecommenGameList.stopLoadMore();
         }
     }
+
+    @Override
+    protected void showErrorMessage(Integer errorCode, String errorMessage) {
+        super.showErrorMessage(errorCode, errorMessage);
+        if (gotopage > 1) {
+            gotopage--;
+        }
+        mRecommenGameList.stopLoadMore();
+    }
     @Override
     public void onClick(View v) {
 

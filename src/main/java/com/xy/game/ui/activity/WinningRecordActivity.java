@@ -56,6 +56,16 @@ public class WinningRecordActivity extends BaseActivity implements XListView.IXL
     }
 
     @Override
+    protected void showErrorMessage(Integer errorCode, String errorMessage) {
+        super.showErrorMessage(errorCode, errorMessage);
+        // A failed load-more asks for the same page next time.
+        if (gotopage > 1) {
+            gotopage--;
+        }
+        mJiLu.stopLoadMore();
+    }
+
+    @Override
     protected void asyncRetrive() {
         super.asyncRetrive();
 

@@ -127,6 +127,16 @@ public class XYMessageActivity extends BaseActivity implements XListView.IXListV
     }
 
     @Override
+    protected void showErrorMessage(Integer errorCode, String errorMessage) {
+        super.showErrorMessage(errorCode, errorMessage);
+        // A failed load-more asks for the same page next time.
+        if (goropage > 1) {
+            goropage--;
+        }
+        mNewsListview.stopLoadMore();
+    }
+
+    @Override
     protected void asyncRetrive() {
         super.asyncRetrive();
         ProxyUtils.getHttpProxy().getMemberMsgList(this, "api/memberMsg/getMemberMsgList", SessionUtils.getSession(), "1000", goropage + "");

@@ -88,6 +88,16 @@ public class InviteFriendDetailFragment extends BaseFragment {
     }
 
     @Override
+    protected void showErrorMessage(Integer errorCode, String errorMessage) {
+        super.showErrorMessage(errorCode, errorMessage);
+        // A failed load-more asks for the same page next time.
+        if (gotoPage > 1) {
+            gotoPage--;
+        }
+        mMyInviteProfit.loadMoreComplete();
+    }
+
+    @Override
     protected void asyncRetrive() {
         super.asyncRetrive();
         ProxyUtils.getHttpProxy().inviteFriends(this, "api/invite/memInfo",

@@ -85,6 +85,16 @@ public class InviteProfitDetailFragment extends BaseFragment {
 	}
 
 	@Override
+	protected void showErrorMessage(Integer errorCode, String errorMessage) {
+		super.showErrorMessage(errorCode, errorMessage);
+		// A failed load-more asks for the same page next time.
+		if (gotoPage > 1) {
+			gotoPage--;
+		}
+		mMyInviteProfit.loadMoreComplete();
+	}
+
+	@Override
 	protected void asyncRetrive() {
 		super.asyncRetrive();
 		// The current time in milliseconds is sent as an extra argument, so every request differs

@@ -15,6 +15,7 @@ import com.xy.game.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -54,6 +55,12 @@ public class IntegralOutInJobTest extends JobTestBase {
         assertTrue(firstPage.toString(), firstPage.contains("+3"));
         assertFalse(firstPage.contains("+2"));
 
+        // A load-more that fails is asked for again by the next scroll.
+        int toasts = ShadowToast.shownToastCount();
+        System.setProperty("api.baseURL", "http://127.0.0.1:1/");
+        ((RecyclerView) history.findViewById(R.id.my_out_in_list)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        System.setProperty("api.baseURL", server.baseUrl());
         ((RecyclerView) history.findViewById(R.id.my_out_in_list)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitFor(() -> linesAtEnd(history).contains("+1"));
         assertTrue(linesAtEnd(history).contains("+2"));
