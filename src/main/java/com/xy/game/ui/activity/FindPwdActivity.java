@@ -135,6 +135,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     private void refreshSentSmsCaptcha(SmsCaptchaBean smsCaptchaBean) {
         if ("1".equals(smsCaptchaBean.getCode())) {
             // The countdown starts only after the server confirms the SMS was sent.
+            mHandler.removeMessages(GET_CODE);
             mHandler.sendEmptyMessageDelayed(GET_CODE, 1000);
             ToastUtils.custom("发送成功");
         }

@@ -218,6 +218,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
      */
     private void refreshSentSmsCaptcha(SmsCaptchaBean bean) {
         if ("1".equals(bean.getCode())) {
+            mHandler.removeMessages(GET_CODE);
             mHandler.sendEmptyMessageDelayed(GET_CODE, 1000);
             ToastUtils.custom("发送成功");
         }

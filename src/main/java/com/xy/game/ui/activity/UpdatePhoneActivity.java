@@ -173,6 +173,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
         if ("1".equals(smsCaptchaBean.getCode())) {
             // sendEmptyMessageAtTime takes an uptime, and 1000 ms lies in the past, so the first
             // tick runs at once; after that ticks follow every second.
+            mHandler.removeMessages(GET_CODE);
             mHandler.sendEmptyMessageAtTime(GET_CODE, 1000);
             ToastUtils.custom("发送成功");
         }

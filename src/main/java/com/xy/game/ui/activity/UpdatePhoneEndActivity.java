@@ -156,6 +156,7 @@ public class UpdatePhoneEndActivity extends BaseActivity implements View.OnClick
     private void refreshSentSmsCaptcha(SmsCaptchaBean smsCaptchaBean) {
         if ("1".equals(smsCaptchaBean.getCode())) {
             // The uptime of 1000 ms is already past, so the countdown starts at once.
+            mHandler.removeMessages(GET_CODE);
             mHandler.sendEmptyMessageAtTime(GET_CODE, 1000);
             ToastUtils.custom("发送成功");
         }
@@ -244,5 +245,11 @@ public class UpdatePhoneEndActivity extends BaseActivity implements View.OnClick
     @Override
     public void closeWindow() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -146,8 +146,15 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         if ("1".equals(smsCaptchaBean.getCode())) {
             // The uptime of 1000 ms is already past, so the first tick runs at once and the button
             // locks straight away.
+            mHandler.removeMessages(GET_CODE);
             mHandler.sendEmptyMessageAtTime(GET_CODE, 1000);
             ToastUtils.custom("发送成功");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
