@@ -89,7 +89,7 @@ public class ChooseCouponActivity extends BaseActivity implements CommonBaseAdap
     protected void asyncRetrive() {
         super.asyncRetrive();
         // The game id is sent Base64-encoded; an empty id encodes to an empty string.
-        ProxyUtils.getHttpProxy().getUserCouponList2(this, "api/coupon/getMyCouponList",SessionUtils.getSession(),"1", SessionUtils.getSession(), System.currentTimeMillis() + "",SecurityUtils.encodeBase64String(platfromGameId));
+        ProxyUtils.getHttpProxy().getUserCouponList2(this, "api/coupon/getMyCouponList",SessionUtils.getChannelId(),"1", SessionUtils.getSession(), System.currentTimeMillis() + "",SecurityUtils.encodeBase64String(platfromGameId));
     }
 
     private void refreshGetUserCouponList(CouponListBean bean) {

@@ -73,7 +73,7 @@ public class MyCouponActivity extends BaseActivity implements CommonBaseAdapter.
 		super.asyncRetrive();
 		//请求接口
 		ProxyUtils.getHttpProxy().getUserCouponList2(this, "api/coupon/getMyCouponList",
-				SessionUtils.getSession(),
+				SessionUtils.getChannelId(),
 				"1",
 				SessionUtils.getSession(),
 				System.currentTimeMillis() + "",
