@@ -57,9 +57,9 @@ public class RecommenGamesActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        // When opened with from="push", back opens MainActivity and finishes this screen instead
-        // of doing the default back.
-        if ("push".equals(getIntent().getStringExtra("from"))) {
+        // When opened with from="push" or from the ad ("splasAdver"), back opens MainActivity and
+        // finishes this screen instead of doing the default back.
+        if ("push".equals(getIntent().getStringExtra("from")) || "splasAdver".equals(getIntent().getStringExtra("from"))) {
             IntentUtils.startAty(this, MainActivity.class);
             this.finish();
             return;
@@ -70,7 +70,7 @@ public class RecommenGamesActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onBackClick(View v) {
         // Same push rule as onBackPressed, so the toolbar back and the system back behave alike.
-        if ("push".equals(getIntent().getStringExtra("from"))) {
+        if ("push".equals(getIntent().getStringExtra("from")) || "splasAdver".equals(getIntent().getStringExtra("from"))) {
             IntentUtils.startAty(RecommenGamesActivity.this, MainActivity.class);
             RecommenGamesActivity.this.finish();
             return;

@@ -126,6 +126,26 @@ public class WebActiveAvtivity extends BaseActivity implements View.OnClickListe
 
     }
 
+    @Override
+    public void onBackClick(View view) {
+        if ("splasAdver".equals(getIntent().getStringExtra("from"))) {//如果是广告跳回来的。finish后执行主页
+            IntentUtils.startAty(this, MainActivity.class);
+            finish();
+        } else {
+            super.onBackClick(view);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if ("splasAdver".equals(getIntent().getStringExtra("from"))) {
+            IntentUtils.startAty(this, MainActivity.class);
+            finish();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     int position = 0;
     private Runnable mRunnable = new Runnable() {
 

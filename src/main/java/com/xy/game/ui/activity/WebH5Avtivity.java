@@ -98,7 +98,7 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void onBackClick(View view) {
-		if ("push".equals(getIntent().getStringExtra("from"))) {
+		if ("push".equals(getIntent().getStringExtra("from")) || "splasAdver".equals(getIntent().getStringExtra("from"))) {
 			IntentUtils.startAty(this, MainActivity.class);
 			finish();
 		} else {
@@ -215,7 +215,7 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void onBackPressed() {
-		if ("push".equals(getIntent().getStringExtra("from"))) {
+		if ("push".equals(getIntent().getStringExtra("from")) || "splasAdver".equals(getIntent().getStringExtra("from"))) {
 			IntentUtils.startAty(this, MainActivity.class);
 			finish();
 		} else {

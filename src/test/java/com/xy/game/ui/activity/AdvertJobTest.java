@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -75,5 +76,22 @@ public class AdvertJobTest extends JobTestBase {
         Intent h5 = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebH5Avtivity.class.getName(), h5.getComponent().getClassName());
         assertEquals(server.baseUrl() + "h5/activity/802.html?activityNo=802", h5.getStringExtra("url"));
+    }
+
+    @Test
+    public void backFromAnAdsActivityPageOpensMainActivity() {
+        String[] pages = {"h5/activity/801.html?luckyRoller=1&activityNo=801", "h5/activity/802.html?activityNo=802"};
+        Class<?>[] screens = {WebActiveAvtivity.class, WebH5Avtivity.class};
+        for (int i = 0; i < pages.length; i++) {
+            String page = pages[i];
+            AdvertActivity advert = startAdvert("activity", server.baseUrl() + page);
+            advert.findViewById(R.id.advert_imageview).performClick();
+            Intent open = shadowOf(advert).getNextStartedActivity();
+            assertEquals("splasAdver", open.getStringExtra("from"));
+            Activity web = (Activity) Robolectric.buildActivity(screens[i].asSubclass(Activity.class), open).setup().get();
+            web.onBackPressed();
+            assertEquals(MainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(web.isFinishing());
+        }
     }
 }
