@@ -327,7 +327,11 @@ public class WebGameAvtivity extends BaseActivity implements View.OnClickListene
             else if (url.startsWith("weixin://wap/pay")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                         .parse(url));
-                WebGameAvtivity.this.startActivity(intent);
+                try {
+                    WebGameAvtivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w(TAG, "no activity for " + url);
+                }
             }
             else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri

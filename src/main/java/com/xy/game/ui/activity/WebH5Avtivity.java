@@ -245,7 +245,11 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
 			} else if (url.startsWith("weixin://wap/pay")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(url));
-				WebH5Avtivity.this.startActivity(intent);
+				try {
+					WebH5Avtivity.this.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Log.w(TAG, "No activity for url: " + url);
+				}
 			} else {
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(url));

@@ -310,7 +310,11 @@ public class WebPayAvtivity extends BaseActivity implements View.OnClickListener
                 view.loadUrl(url);
             } else if (url.startsWith("weixin://wap/pay")) {
                 Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent1);
+                try {
+                    startActivity(intent1);
+                } catch (ActivityNotFoundException e) {
+                    Log.w(TAG, "No activity found for " + url, e);
+                }
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {

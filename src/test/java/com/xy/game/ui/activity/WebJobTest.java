@@ -117,6 +117,11 @@ public class WebJobTest extends JobTestBase {
         advance(20);
         assertEquals(server.baseUrl() + "h5/pay/wx.html?orderNo=1", shadowOf(webView(web)).getLastLoadedUrl());
         assertEquals("http://www.gamesite.example", shadowOf(webView(web)).getLastAdditionalHttpHeaders().get("Referer"));
+        // Links to apps this phone lacks (WeChat pay, another app's scheme) leave the page open.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView view = webView(web);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=1");
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "alipays://platformapi/startapp?appId=1");
         js(web, "egame", "wxpaySuccess", "PO1001");
         assertEquals(300, shadowOf(web).getResultCode());
         assertEquals("PO1001", shadowOf(web).getResultIntent().getStringExtra("orderId"));
