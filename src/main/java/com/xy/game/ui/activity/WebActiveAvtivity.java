@@ -28,6 +28,7 @@ import com.xy.game.service.bean.LotteryBean;
 import com.xy.game.service.bean.ShareSuccessBean;
 import com.xy.game.service.utils.AddQqAndQqgroup;
 import com.xy.game.service.utils.DialogUtils;
+import com.xy.game.service.utils.IOUtils;
 import com.xy.game.service.utils.IntentUtils;
 import com.xy.game.service.utils.ProxyUtils;
 import com.xy.game.service.utils.RuleUtils;
@@ -43,6 +44,7 @@ import com.xy.game.ui.widget.ShareBottomPopView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -436,24 +438,33 @@ public class WebActiveAvtivity extends BaseActivity implements View.OnClickListe
                 if (!out.exists()) {
                     out.mkdirs();
                 }
-                int index = imgurl.lastIndexOf(".");
-                String replace = imgurl.substring(index);
+                String lastSegment = Uri.parse(imgurl).getLastPathSegment();
+                int index = lastSegment == null ? -1 : lastSegment.lastIndexOf(".");
+                String replace = index >= 0 ? lastSegment.substring(index) : "";
                 File fingImg = new File(path + "/Download/" + new Date().getTime() + replace);
                 InputStream inputStream = null;
+                FileOutputStream outStream = null;
                 URL imgUrl = new URL(imgurl);
                 HttpURLConnection connection = (HttpURLConnection) imgUrl.openConnection();
-                connection.setRequestMethod("GET");
-                connection.setConnectTimeout(20000);
-                if (connection.getResponseCode() == 200) {
+                try {
+                    connection.setRequestMethod("GET");
+                    connection.setConnectTimeout(20000);
+                    int code = connection.getResponseCode();
+                    if (code != 200) {
+                        throw new IOException("HTTP " + code);
+                    }
                     inputStream = connection.getInputStream();
+                    byte[] buffer = new byte[4096];
+                    int len = 0;
+                    outStream = new FileOutputStream(fingImg);
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    IOUtils.close(outStream);
+                    IOUtils.close(inputStream);
+                    connection.disconnect();
                 }
-                byte[] buffer = new byte[4096];
-                int len = 0;
-                FileOutputStream outStream = new FileOutputStream(fingImg);
-                while ((len = inputStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, len);
-                }
-                outStream.close();
                 saveSuccess = "图片已保存至：" + fingImg.getAbsolutePath();
             } catch (Exception e) {
                 saveSuccess = "保存失败！" + e.getLocalizedMessage();

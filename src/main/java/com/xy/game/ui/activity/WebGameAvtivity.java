@@ -406,8 +406,9 @@ public class WebGameAvtivity extends BaseActivity implements View.OnClickListene
                 if (!file.exists()){
                     file.mkdirs();
                 }
-                int index = imgurl.lastIndexOf(".");
-                String suffix= imgurl.substring(index);
+                String lastSegment = Uri.parse(imgurl).getLastPathSegment();
+                int index = lastSegment == null ? -1 : lastSegment.lastIndexOf(".");
+                String suffix = index >= 0 ? lastSegment.substring(index) : "";
                 File fileName = new File(savePath + "/Download/" + new Date().getTime()+suffix);
 
                 InputStream is = null;

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 
 import com.xy.game.R;
 import com.xy.game.service.bean.ShareSuccessBean;
+import com.xy.game.service.utils.IOUtils;
 import com.xy.game.service.utils.IntentUtils;
 import com.xy.game.service.utils.RuleUtils;
 import com.xy.game.service.utils.SessionUtils;
@@ -399,22 +400,16 @@ public class WebPayAvtivity extends BaseActivity implements View.OnClickListener
 
                     outStream.close();
                 } finally {
-                    if (outStream != null) {
-                        try { outStream.close(); } catch (IOException ignored) { }
-                    }
-                    if (inStream != null) {
-                        try { inStream.close(); } catch (IOException ignored) { }
-                    }
+                    IOUtils.close(outStream);
+                    IOUtils.close(inStream);
                     conn.disconnect();
                 }
 
                 result = "图片已保存至：" + file.getAbsolutePath();
-                ToastUtils.custom(result);
             }
             catch (Exception e)
             {
                 result = "保存失败！" + e.getLocalizedMessage();
-                ToastUtils.custom(result);
             }
 
             return result;

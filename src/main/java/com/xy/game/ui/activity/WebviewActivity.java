@@ -3,6 +3,7 @@ package com.xy.game.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import com.xy.game.R;
 import com.xy.game.service.bean.InviteBean;
 import com.xy.game.service.utils.AddQqAndQqgroup;
 import com.xy.game.service.utils.DialogUtils;
+import com.xy.game.service.utils.IOUtils;
 import com.xy.game.service.utils.IntentUtils;
 import com.xy.game.service.utils.ProxyUtils;
 import com.xy.game.service.utils.RuleUtils;
@@ -38,6 +40,7 @@ import com.xy.game.ui.widget.ShareBottomPopView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -417,33 +420,40 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 				if (!directory.exists()) {
 					directory.mkdirs();
 				}
-				String endFix = imgurl.substring(imgurl.lastIndexOf("."));
+				String lastSegment = Uri.parse(imgurl).getLastPathSegment();
+				int dot = lastSegment == null ? -1 : lastSegment.lastIndexOf(".");
+				String endFix = dot >= 0 ? lastSegment.substring(dot) : "";
 				File file = new File(sdCard + "/Download/" + (new Date()).getTime() + endFix);
 
 				HttpURLConnection conn = (HttpURLConnection) new URL(imgurl).openConnection();
-				conn.setRequestMethod("GET");
-				conn.setConnectTimeout(20 * 1000);
 				InputStream inStream = null;
-				if (conn.getResponseCode() == 200) {
+				FileOutputStream outStream = null;
+				try {
+					conn.setRequestMethod("GET");
+					conn.setConnectTimeout(20 * 1000);
+					int code = conn.getResponseCode();
+					if (code != 200) {
+						throw new IOException("HTTP " + code);
+					}
 					inStream = conn.getInputStream();
-				}
-				byte[] buffer = new byte[1024 * 4];
-				int len = 0;
-				FileOutputStream outStream = new FileOutputStream(file);
+					byte[] buffer = new byte[1024 * 4];
+					int len = 0;
+					outStream = new FileOutputStream(file);
 
-				while ((len = inStream.read(buffer)) != -1) {
-					outStream.write(buffer, 0, len);
+					while ((len = inStream.read(buffer)) != -1) {
+						outStream.write(buffer, 0, len);
+					}
+				} finally {
+					IOUtils.close(outStream);
+					IOUtils.close(inStream);
+					conn.disconnect();
 				}
-
-				outStream.close();
 
 				result = "图片已保存至：" + file.getAbsolutePath();
-				ToastUtils.custom(result);
 			}
 			catch (Exception e)
 			{
 				result = "保存失败！" + e.getLocalizedMessage();
-				ToastUtils.custom(result);
 			}
 
 			return result;
