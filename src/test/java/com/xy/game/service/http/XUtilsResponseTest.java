@@ -2,6 +2,7 @@ package com.xy.game.service.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.sun.net.httpserver.HttpServer;
@@ -29,6 +30,7 @@ public class XUtilsResponseTest extends JobTestBase {
     private HttpServer http;
     private volatile String reply;
     private volatile String path;
+    private volatile int status = 200;
     private final Map<String, String> form = new HashMap<>();
 
     /** A screen as the handlers see it: a private refresh method and showErrorMessage. */
@@ -61,7 +63,7 @@ public class XUtilsResponseTest extends JobTestBase {
             }
             byte[] b = reply.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-            ex.sendResponseHeaders(200, b.length);
+            ex.sendResponseHeaders(status, b.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(b);
             }
@@ -79,7 +81,7 @@ public class XUtilsResponseTest extends JobTestBase {
         reply = json;
         Listener listener = new Listener();
         ProxyUtils.getHttpProxy().isUserPhoneExist(listener, "api/member/isUserPhoneExist/ntoken", "true", "13800000001", "1700000000000");
-        waitFor(() -> listener.bean != null || listener.errorMsg != null);
+        waitFor(() -> listener.bean != null || listener.errorCode != null);
         return listener;
     }
 
@@ -109,5 +111,13 @@ public class XUtilsResponseTest extends JobTestBase {
         assertNull(listener.bean);
         assertEquals(Integer.valueOf(2), listener.errorCode);
         assertEquals("手机号已注册", listener.errorMsg);
+    }
+
+    @Test
+    public void aFailedRequestStillReachesShowErrorMessage() {
+        status = 500;
+        Listener listener = call("{}");
+        assertNull(listener.bean);
+        assertNotNull(listener.errorCode);
     }
 }
