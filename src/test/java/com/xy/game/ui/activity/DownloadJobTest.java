@@ -180,6 +180,15 @@ public class DownloadJobTest extends JobTestBase {
         assertEquals("下载", button.getText().toString());
     }
 
+    @Test
+    public void aGameInstalledWithoutADownloadHereJoinsTheInstalledList() throws Exception {
+        MainActivity main = mainActivity();
+        systemInstalls(PKG);
+        main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
+        idle(0);
+        assertTrue(installedPackages().contains(PKG));
+    }
+
     /** MainActivity as the start opens it (SplashActivity → init → MainActivity with the init data). */
     private MainActivity mainActivity() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
