@@ -52,6 +52,8 @@ public class RechargeRulesTest extends JobTestBase {
     public void firstAndRepeatChargeBounds() {
         String token = login("13800000002", "test5678");
         RechargeActivity first = ChargeSteps.rechargeWithAccount("2001", "hero002");
+        // A lone "." is no amount yet: the screen stays and takes the next one.
+        ((EditText) first.findViewById(R.id.et_recharge_num)).setText(".");
         submit(first, "5");
         assertEquals("充值金额不能低于6元", ShadowToast.getTextOfLatestToast());
         submit(first, "1001");
