@@ -63,6 +63,20 @@ public class UpdateJobTest extends JobTestBase {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
+    @Test
+    public void aFailedUpdateDownloadSaysSo() {
+        ServerHooks.setNewVersion(server, true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        server.stop();
+        ShadowDialog.getLatestDialog().findViewById(R.id.continue_download_game).performClick();
+        TextView speed = ShadowDialog.getLatestDialog().findViewById(R.id.download_speed);
+        waitFor(() -> {
+            idle(0);
+            return "下载失败".contentEquals(speed.getText());
+        });
+    }
+
     private byte[] served(String path) throws Exception {
         try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
             return in.readAllBytes();
