@@ -135,6 +135,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     private void refreshSentSmsCaptcha(SmsCaptchaBean smsCaptchaBean) {
         if ("1".equals(smsCaptchaBean.getCode())) {
             // The countdown starts only after the server confirms the SMS was sent.
+            mHandler.removeMessages(GET_CODE);
             mHandler.sendEmptyMessageDelayed(GET_CODE, 1000);
             ToastUtils.custom("发送成功");
         }
@@ -146,6 +147,12 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                     .put("sms", mSms).create());
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(GET_CODE);
+        super.onDestroy();
     }
 
     @Override

@@ -57,9 +57,9 @@ public class RecommenGamesActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        // When opened with from="push", back opens MainActivity and finishes this screen instead
-        // of doing the default back.
-        if ("push".equals(getIntent().getStringExtra("from"))) {
+        // When opened with from="push" or from the ad ("splasAdver"), back opens MainActivity and
+        // finishes this screen instead of doing the default back.
+        if ("push".equals(getIntent().getStringExtra("from")) || "splasAdver".equals(getIntent().getStringExtra("from"))) {
             IntentUtils.startAty(this, MainActivity.class);
             this.finish();
             return;
@@ -70,7 +70,7 @@ public class RecommenGamesActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onBackClick(View v) {
         // Same push rule as onBackPressed, so the toolbar back and the system back behave alike.
-        if ("push".equals(getIntent().getStringExtra("from"))) {
+        if ("push".equals(getIntent().getStringExtra("from")) || "splasAdver".equals(getIntent().getStringExtra("from"))) {
             IntentUtils.startAty(RecommenGamesActivity.this, MainActivity.class);
             RecommenGamesActivity.this.finish();
             return;
@@ -104,8 +104,8 @@ public class RecommenGamesActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Only a code of "1" changes anything. Any other code leaves the list and the load-more state
-     * as they were.
+     * Only a code of "1" changes the list. Any other code leaves the list as it was, ends the
+     * load-more and steps the page number back so the same page is requested again.
      */
     private void refreshGetGameListByFlag(RecomentGamesBean bean) {
         if ("1".equals(bean.getCode())) {
@@ -119,7 +119,21 @@ public class RecommenGamesActivity extends BaseActivity implements View.OnClickL
             } else {
                 mRecommenGameList.setPullLoadEnable(true);
             }
+        } else {
+            if (gotopage > 1) {
+                gotopage--;
+            }
+            mRecommenGameList.stopLoadMore();
         }
+    }
+
+    @Override
+    protected void showErrorMessage(Integer errorCode, String errorMessage) {
+        super.showErrorMessage(errorCode, errorMessage);
+        if (gotopage > 1) {
+            gotopage--;
+        }
+        mRecommenGameList.stopLoadMore();
     }
     @Override
     public void onClick(View v) {
