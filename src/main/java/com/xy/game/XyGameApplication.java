@@ -170,17 +170,17 @@ public class XyGameApplication extends Application {
         for (final DownloadInfo info : mDownLoadList) {
             File file = new File(info.filePath);
             if (file.exists()) {
-                // A file matching the saved size is marked finished (state 4). A shorter file is
-                // resumable (state 3). A longer or missing file has its record deleted.
+                // A file matching the saved size is marked finished (STATE_SUCCESS). A shorter file is
+                // resumable (STATE_PAUSE). A longer or missing file has its record deleted.
                 if (file.length() == Integer.parseInt(info.size)) {
                     // 已下载完成
-                    info.currentState = 4;
+                    info.currentState = DownloadManager.STATE_SUCCESS;
                     info.currentPosition = (int) file.length();
                     info.downloadPress = DownloadManager.getInstance().getTextPress(Integer.parseInt(info.size), info.size);
                     DownloadManager.getInstance().mSavedDownloadInfo.put(info.id, info);
                 } else if (file.length() < Integer.parseInt(info.size)) {
                     // 未下载完成
-                    info.currentState = 3;
+                    info.currentState = DownloadManager.STATE_PAUSE;
                     info.currentPosition = (int) file.length();
                     info.downloadPress = DownloadManager.getInstance().getTextPress(info.currentPosition,info.size);
                     DownloadManager.getInstance().mSavedDownloadInfo.put(info.id, info);

@@ -70,7 +70,7 @@ public class MyInstallReciver extends BroadcastReceiver {
                 DownloadInfo info = downLoadInfo == null ? null : DownloadManager.getInstance().mSavedDownloadInfo.get(downLoadInfo.id);
                 if (info != null) {
                     // 6: 已安装
-                    info.currentState = 6;
+                    info.currentState = DownloadManager.STATE_INSTALLED;
                     // Listeners are told only after the state is set, so they read the new value.
                     DownloadManager.getInstance().notifyDownloadStateChange(info);
                     File apkFile = new File(info.filePath);
@@ -101,7 +101,7 @@ public class MyInstallReciver extends BroadcastReceiver {
                 }
                 if (info != null) {
                     // 0: 未安装
-                    info.currentState = 0;
+                    info.currentState = DownloadManager.STATE_NONE;
                     // State goes back to 0 so listeners show the game as not installed.
                     DownloadManager.getInstance().notifyDownloadStateChange(info);
                     File apkFile = new File(info.filePath);
@@ -138,12 +138,12 @@ public class MyInstallReciver extends BroadcastReceiver {
                 //从下载记录中移除
                 MyDbDao.getInstance().deleteDownload(intent.getData().getEncodedSchemeSpecificPart());
 
-                // Same steps as the added branch: mark state 6, notify listeners, then delete the
+                // Same steps as the added branch: mark STATE_INSTALLED, notify listeners, then delete the
                 // APK.
                 DownloadInfo info = downLoadInfo == null ? null : DownloadManager.getInstance().mSavedDownloadInfo.get(downLoadInfo.id);
                 if (info != null) {
                     // 6: 已安装
-                    info.currentState = 6;
+                    info.currentState = DownloadManager.STATE_INSTALLED;
                     DownloadManager.getInstance().notifyDownloadStateChange(info);
                     File apkFile = new File(info.filePath);
                     if (apkFile.exists()) {

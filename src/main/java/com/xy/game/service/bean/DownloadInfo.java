@@ -110,12 +110,12 @@ public class DownloadInfo {
     public static DownloadInfo createFromAppInfo(GameInfoBean s) {
         DownloadInfo app = new DownloadInfo();
         app.currentPosition = 0;
-        // An "1" install flag marks the entry with state 6, any other value including null with
-        // state 0.
+        // An "1" install flag marks the entry with STATE_INSTALLED, any other value including null
+        // with STATE_NONE.
         if ("1".equals(s.getIsInstall()))
-            app.currentState = 6;
+            app.currentState = DownloadManager.STATE_INSTALLED;
         else
-            app.currentState = 0;
+            app.currentState = DownloadManager.STATE_NONE;
         app.downloadUrl = s.getPackageDownUrl();
         // filePath is null when the folder cannot be created or the name escapes it.
         app.filePath = getFilePath(s.getGameName());
@@ -137,9 +137,9 @@ public class DownloadInfo {
         DownloadInfo app = new DownloadInfo();
         app.currentPosition = 0;
         if ("1".equals(s.getIsInstall()))
-            app.currentState = 6;
+            app.currentState = DownloadManager.STATE_INSTALLED;
         else
-            app.currentState = 0;
+            app.currentState = DownloadManager.STATE_NONE;
         app.downloadUrl = s.getPlatfromGamePackageDownUrl();
         // Unlike the GameInfoBean overload, the file and display name come from the game id, while
         // gameName still takes the game's name.

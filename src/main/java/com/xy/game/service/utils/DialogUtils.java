@@ -419,9 +419,9 @@ public class DialogUtils {
 					downloadInfo = DownloadInfo.createFromAppInfo(commonData);
 					DownloadManager.getInstance().mSavedDownloadInfo.put(commonData.getPackageName(), downloadInfo);
 				}
-				// State 1 is set before the change is announced so listeners see the new state,
+				// STATE_WAITING is set before the change is announced so listeners see the new state,
 				// and the task is registered under the same key as the info.
-				downloadInfo.currentState = 1;
+				downloadInfo.currentState = DownloadManager.STATE_WAITING;
 				DownloadManager.getInstance().notifyDownloadStateChange(downloadInfo);
 				DownloadManager.DownloadTask downloadTask = DownloadManager.getInstance().new DownloadTask(downloadInfo);
 				MyThreadPoolManager.getInstance().execute(downloadTask);
@@ -468,7 +468,7 @@ public class DialogUtils {
 					mInfo = downloadInfo;
 					downloadManager.mSavedDownloadInfo.put(downloadInfo.id, mInfo);
 				}
-				mInfo.currentState = 1;
+				mInfo.currentState = DownloadManager.STATE_WAITING;
 				DownloadManager.getInstance().notifyDownloadStateChange(mInfo);
 				DownloadManager.DownloadTask downloadTask = DownloadManager.getInstance().new DownloadTask(mInfo);
 				MyThreadPoolManager.getInstance().execute(downloadTask);
@@ -512,7 +512,7 @@ public class DialogUtils {
 					mInfo = DownloadInfo.createFromAppInfo(downloadInfo);
 					downloadManager.mSavedDownloadInfo.put(downloadInfo.getPlatfromGameId(),mInfo);
 				}
-				mInfo.currentState = 1 ;
+				mInfo.currentState = DownloadManager.STATE_WAITING ;
 				DownloadManager.getInstance().notifyDownloadStateChange(mInfo);
 				DownloadManager.DownloadTask downloadTask = DownloadManager.getInstance().new DownloadTask(mInfo);
 				MyThreadPoolManager.getInstance().execute(downloadTask);

@@ -102,18 +102,18 @@ public class DownloadManagerActivity extends BaseActivity implements DownloadMan
     }
 
     /**
-     * Splits the saved entries by currentState: 4 goes to the waiting-to-install list, 6 is left
-     * out, and every other state counts as downloading.
+     * Splits the saved entries by currentState: STATE_SUCCESS goes to the waiting-to-install list,
+     * STATE_INSTALLED is left out, and every other state counts as downloading.
      */
     private void initMyDowcloadList() {
         Iterator<String> iterator = DownloadManager.getInstance().mSavedDownloadInfo.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
             // Each lookup goes back to the map by key; a key with no entry would throw here.
-            if (4 == DownloadManager.getInstance().mSavedDownloadInfo.get(key).currentState) {
+            if (DownloadManager.STATE_SUCCESS == DownloadManager.getInstance().mSavedDownloadInfo.get(key).currentState) {
                 downloaded.add(DownloadManager.getInstance().mSavedDownloadInfo.get(key));
-            } else if (6 == DownloadManager.getInstance().mSavedDownloadInfo.get(key).currentState) {
-                // state 6 entries are listed in neither tab
+            } else if (DownloadManager.STATE_INSTALLED == DownloadManager.getInstance().mSavedDownloadInfo.get(key).currentState) {
+                // STATE_INSTALLED entries are listed in neither tab
             } else {
                 downloading.add(DownloadManager.getInstance().mSavedDownloadInfo.get(key));
             }
@@ -171,15 +171,15 @@ public class DownloadManagerActivity extends BaseActivity implements DownloadMan
         UiUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // State 4 moves the entry from downloading to waiting-to-install; state 6 drops it
+                // STATE_SUCCESS moves the entry from downloading to waiting-to-install; STATE_INSTALLED drops it
                 // from both lists; other states only refresh the counters.
-                if (downloadInfo.currentState == 4) {
+                if (downloadInfo.currentState == DownloadManager.STATE_SUCCESS) {
                     // Removal relies on DownloadInfo equality; add does not check for duplicates,
-                    // so a repeated state-4 callback adds the entry twice.
+                    // so a repeated STATE_SUCCESS callback adds the entry twice.
                     downloading.remove(downloadInfo);
                     downloaded.add(downloadInfo);
                     mDownLoadAdapter.notifyDataSetChanged();
-                } else if (downloadInfo.currentState == 6) {
+                } else if (downloadInfo.currentState == DownloadManager.STATE_INSTALLED) {
                     downloading.remove(downloadInfo);
                     downloaded.remove(downloadInfo);
                     mDownLoadAdapter.notifyDataSetChanged();

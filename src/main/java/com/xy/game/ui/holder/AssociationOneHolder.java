@@ -131,7 +131,7 @@ public class AssociationOneHolder extends BaseHolder<GameInfoBean> implements Vi
     }
 
     /**
-     * Maps download state 0 to 6 onto button text, colors and progress bar; size must parse as an
+     * Maps each download state onto button text, colors and progress bar; size must parse as an
      * int or parseInt throws, and the bar max is the byte size, so progress is in the same units.
      */
     private void upDateUi(DownloadInfo downloadInfo) {
@@ -143,19 +143,19 @@ public class AssociationOneHolder extends BaseHolder<GameInfoBean> implements Vi
         // pause and resume cases.
         isOnclik = 0;
         switch (state) {
-            case 0:
+            case DownloadManager.STATE_NONE:
                 mTvDownload.setText("下载");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 1:
+            case DownloadManager.STATE_WAITING:
                 mTvDownload.setText("等待中");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 break;
-            case 2:
+            case DownloadManager.STATE_DOWNLOADING:
                 // Percentage of bytes done, truncated: 512 of 2048 gives 25%. A size of "0" gives
                 // NaN or Infinity before the cast.
                 String strPro = (int) (progress * 1.0f / Long.parseLong(downloadInfo.size) * 100f) + "%";
@@ -164,26 +164,26 @@ public class AssociationOneHolder extends BaseHolder<GameInfoBean> implements Vi
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 mProgressBarItemHome.setProgress(progress);
                 break;
-            case 3:
+            case DownloadManager.STATE_PAUSE:
                 mProgressBarItemHome.setProgress(progress);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("继续");
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 4:
+            case DownloadManager.STATE_SUCCESS:
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("安装");
                 // Full bar for an installable package.
                 mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 5:
+            case DownloadManager.STATE_ERROR:
                 mTvDownload.setText("失败");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 break;
-            case 6:
+            case DownloadManager.STATE_INSTALLED:
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
@@ -208,14 +208,14 @@ public class AssociationOneHolder extends BaseHolder<GameInfoBean> implements Vi
                 }
                 int status = downloadInfo.currentState;
                 switch (status) {
-                    case 0:
+                    case DownloadManager.STATE_NONE:
                         DownloadManager.getInstance().startDownload(mData,mActivity);
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id,"search_activity","game_download");
                         break;
-                    case 1:
+                    case DownloadManager.STATE_WAITING:
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 2:
+                    case DownloadManager.STATE_DOWNLOADING:
                         // Pause and resume only act while the guard is 0; it is set to 1 after any
                         // click and cleared only when upDateUi runs, blocking repeat taps until
                         // the manager reports back.
@@ -223,18 +223,18 @@ public class AssociationOneHolder extends BaseHolder<GameInfoBean> implements Vi
                             DownloadManager.getInstance().pauseDownload(mData);
                         }
                         break;
-                    case 3:
+                    case DownloadManager.STATE_PAUSE:
                         if(isOnclik==0){
                             DownloadManager.getInstance().startDownload(mData,mActivity);
                         }
                         break;
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         DownloadManager.getInstance().installApk(downloadInfo.filePath);
                         break;
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         DownloadManager.getInstance().startDownload(mData,mActivity);
                         break;
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         //直接启动应用
                         SystemUtils.launchApp(mActivity, mData.getPackageName());
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id,"search_activity","game_install");

@@ -113,20 +113,20 @@ public class BtGameItemHolder extends BaseHolder<GameInfoBean> implements View.O
         mTvDownload.setOnClickListener(this);
         isOnclik = 0;
         switch (state) {
-            case 0:
+            case DownloadManager.STATE_NONE:
                 mTvDownload.setText("下载");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
 
                 break;
-            case 1:
+            case DownloadManager.STATE_WAITING:
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setText("等待中");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 2:
+            case DownloadManager.STATE_DOWNLOADING:
                 // Truncated percentage: 300 of 1000 bytes shows 30%; a zero size yields a
                 // non-number.
                 String strPro = (int) (progress * 1.0f / Long.parseLong(downloadInfo.size) * 100f) + "%";
@@ -135,13 +135,13 @@ public class BtGameItemHolder extends BaseHolder<GameInfoBean> implements View.O
                 mProgressBarItemHome.setProgress(progress);
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 3:
+            case DownloadManager.STATE_PAUSE:
                 mProgressBarItemHome.setProgress(progress);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 mTvDownload.setText("继续");
                 break;
-            case 4:
+            case DownloadManager.STATE_SUCCESS:
                 // The orange background is replaced by the transparent one three lines below, so
                 // only the transparent background takes effect.
                 mTvDownload.setBackgroundColor(UiUtils.getColor(R.color.orange_text));
@@ -150,13 +150,13 @@ public class BtGameItemHolder extends BaseHolder<GameInfoBean> implements View.O
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 mTvDownload.setText("安装");
                 break;
-            case 5:
+            case DownloadManager.STATE_ERROR:
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setText("失败");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 6:
+            case DownloadManager.STATE_INSTALLED:
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
@@ -224,33 +224,33 @@ public class BtGameItemHolder extends BaseHolder<GameInfoBean> implements View.O
                 }
                 int status = downloadInfo.currentState;
                 switch (status) {
-                    case 0:
+                    case DownloadManager.STATE_NONE:
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id, "recomment_activity", "game_download");
                         break;
-                    case 1:
+                    case DownloadManager.STATE_WAITING:
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 2:
+                    case DownloadManager.STATE_DOWNLOADING:
                         // Ignores repeat taps after the first until a state or progress callback
                         // redraws the row and resets the guard.
                         if (isOnclik == 0) {
                             DownloadManager.getInstance().pauseDownload(mData);
                         }
                         break;
-                    case 3:
+                    case DownloadManager.STATE_PAUSE:
                         if (isOnclik == 0) {
                             DownloadManager.getInstance().startDownload(mData, mActivity);
                         }
                         break;
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         // Installs from the path stored on the saved download info.
                         DownloadManager.getInstance().installApk(downloadInfo.filePath);
                         break;
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         //直接启动应用
                         SystemUtils.launchApp(mActivity, mData.getPackageName());
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id, "recomment_activity", "game_install");

@@ -124,17 +124,17 @@ public class DetailDownloadItemHolder extends BaseHolder<PlatfromGame> implement
         // States: 0 not downloaded, 1 waiting, 2 downloading, 3 paused, 4 ready to install, 5
         // failed, 6 installed and openable.
         switch (currentState) {
-            case 0:    //未下载
+            case DownloadManager.STATE_NONE:    //未下载
                 mTvDownload.setText("下载");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 3:    //暂停
+            case DownloadManager.STATE_PAUSE:    //暂停
                 mProgressBarItemHome.setProgress(currentPosition);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("继续");
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 2:    //下载中
+            case DownloadManager.STATE_DOWNLOADING:    //下载中
                 //然后需要计算百分比
                 long size = Long.parseLong(downloadInfo.size);
                 // Float division gives the percentage, so 2500 of 10000 shows "25%"; a size of 0
@@ -147,25 +147,25 @@ public class DetailDownloadItemHolder extends BaseHolder<PlatfromGame> implement
                 //设置进度条进程
                 mProgressBarItemHome.setProgress(currentPosition);
                 break;
-            case 1:    //等待中
+            case DownloadManager.STATE_WAITING:    //等待中
                 mTvDownload.setText("等待中");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
 
                 break;
-            case 5:    //失败
+            case DownloadManager.STATE_ERROR:    //失败
                 mTvDownload.setText("失败");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 break;
-            case 4:    //安装
+            case DownloadManager.STATE_SUCCESS:    //安装
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("安装");
                 // Installed or ready states fill the bar to the full size.
                 mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 6:    //打开
+            case DownloadManager.STATE_INSTALLED:    //打开
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.white));
                 mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
@@ -194,27 +194,27 @@ public class DetailDownloadItemHolder extends BaseHolder<PlatfromGame> implement
                 // A click toggles the state: start from 0, 3 or 5, pause from 1 or 2, install from
                 // 4, open from 6.
                 switch (currentState) {
-                    case 0:    //未下载
+                    case DownloadManager.STATE_NONE:    //未下载
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;
-                    case 2:    //下载中
+                    case DownloadManager.STATE_DOWNLOADING:    //下载中
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         //重新下载
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;
-                    case 3:    //暂停
+                    case DownloadManager.STATE_PAUSE:    //暂停
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;
-                    case 1:    //等待中
+                    case DownloadManager.STATE_WAITING:    //等待中
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         //安装
                         DownloadManager.getInstance().installApk(downloadInfo.filePath);
                         break;
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         //打开
                         SystemUtils.launchApp(mActivity, mData.getPlatfromGamePackageName());
                         break;

@@ -143,14 +143,14 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
         // click.
         isOnclik = 0;
         switch (currentState) {
-            case 0:
+            case DownloadManager.STATE_NONE:
                 //未下载
                 mTvDownload.setText("下载");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource((R.drawable.download_state_bg_storke));
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 break;
-            case 1:
+            case DownloadManager.STATE_WAITING:
                 //等待中
                 mDownloadProgress.setText(downloadInfo.downloadPress);
                 mGameBaseInfo.setText("");
@@ -160,7 +160,7 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
 
                 break;
-            case 2:
+            case DownloadManager.STATE_DOWNLOADING:
                 //下载中
                 Long.parseLong(downloadInfo.size);
                 // The first update has no earlier position, so speed is reported for zero bytes;
@@ -181,7 +181,7 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
 
 
                 break;
-            case 3:
+            case DownloadManager.STATE_PAUSE:
                 //暂停中
                 Long.parseLong(downloadInfo.size);
                 mDownloadProgress.setText(downloadInfo.downloadPress);
@@ -193,7 +193,7 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
 
                 break;
-            case 4:
+            case DownloadManager.STATE_SUCCESS:
                 //下载完成 待安装
                 mDownloadProgress.setText(downloadInfo.downloadPress);
                 mProgressBarItemHome.setProgress(currentPosition);
@@ -202,7 +202,7 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
                 mTvDownload.setBackgroundDrawable(UiUtils.getDrawable(R.drawable.rl_progress_bg));
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 break;
-            case 5:
+            case DownloadManager.STATE_ERROR:
                 //下载失败
                 mGameBaseInfo.setText("");
                 mDownloadProgress.setText("");
@@ -211,7 +211,7 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
 
                 break;
-            case 6:
+            case DownloadManager.STATE_INSTALLED:
                 //可打开
                 mTvDownload.setText("打开");
                 mDownloadProgress.setText("100%");
@@ -236,29 +236,29 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
                 if (downloadInfo == null) return;
                 int currentState = downloadInfo.currentState;
                 switch (currentState) {
-                    case 0://当前未下载 开始下载
+                    case DownloadManager.STATE_NONE://当前未下载 开始下载
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;
-                    case 1://当前等待下载 暂停下载
+                    case DownloadManager.STATE_WAITING://当前等待下载 暂停下载
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 2://当前正在下载
+                    case DownloadManager.STATE_DOWNLOADING://当前正在下载
                         // While isOnclik is 1 a second tap is ignored until the next state or
                         // progress event redraws the row, so one tap sends one pause or resume.
                         if (isOnclik == 0) {
                             DownloadManager.getInstance().pauseDownload(mData);
                         }
                         break;
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         //下载完成
                         DownloadManager.getInstance().installApk(downloadInfo.filePath);
                         break;
-                    case 3:
+                    case DownloadManager.STATE_PAUSE:
                         if (isOnclik == 0) {
                             DownloadManager.getInstance().startDownload(mData, mActivity);
                         }
                         break;
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         // 当前下载出现异常 开始重新下载--
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;

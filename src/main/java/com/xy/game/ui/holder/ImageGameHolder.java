@@ -97,7 +97,7 @@ public class ImageGameHolder extends BaseHolder<GameInfoBean> implements View.On
         //下载情况
         DownloadInfo mLoadInfo = DownloadManager.getInstance().mSavedDownloadInfo.get(mData.getPackageName());
         // A game with no saved download record gets a new info object, which this code treats as
-        // state 0.
+        // STATE_NONE.
         if (mLoadInfo == null) {
             //从未下载过
             mLoadInfo = DownloadInfo.createFromAppInfo(mData);
@@ -124,19 +124,19 @@ public class ImageGameHolder extends BaseHolder<GameInfoBean> implements View.On
         isOnclik = 0;
         switch (state) {
 
-            case 0:
+            case DownloadManager.STATE_NONE:
                 mTvDownload.setText("下载");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 1:
+            case DownloadManager.STATE_WAITING:
                 mTvDownload.setText("等待中");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 break;
-            case 2:
+            case DownloadManager.STATE_DOWNLOADING:
                 // Percent of size, cut down to a whole number. Example: 3,500,000 of 10,000,000
                 // gives 35%.
                 String strPro = (int) ((progress * (1.0f)) / Long.parseLong(mLoadInfo.size) * 100) + "%";
@@ -145,28 +145,28 @@ public class ImageGameHolder extends BaseHolder<GameInfoBean> implements View.On
                 mTvDownload.setBackgroundColor(0);
                 mProgressBarItemHome.setProgress(progress);
                 break;
-            case 3:
+            case DownloadManager.STATE_PAUSE:
                 mProgressBarItemHome.setProgress(progress);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("继续");
                 mTvDownload.setBackgroundColor(0);
                 break;
-            case 4:
+            case DownloadManager.STATE_SUCCESS:
                 mTvDownload.setBackgroundColor(UiUtils.getColor(R.color.orange_text));
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("安装");
                 mProgressBarItemHome.setProgress(Integer.parseInt(mLoadInfo.size));
-                // The background color set above is replaced here, so state 4 ends with background
+                // The background color set above is replaced here, so STATE_SUCCESS ends with background
                 // color 0.
                 mTvDownload.setBackgroundColor(0);
                 break;
-            case 5:
+            case DownloadManager.STATE_ERROR:
                 mTvDownload.setText("失败");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 break;
-            case 6:
+            case DownloadManager.STATE_INSTALLED:
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mProgressBarItemHome.setProgress(Integer.parseInt(mLoadInfo.size));
@@ -190,32 +190,32 @@ public class ImageGameHolder extends BaseHolder<GameInfoBean> implements View.On
                 int state = mLoadInfo.currentState;//获取当前状态
                 switch (state) {
 
-                    case 0:
+                    case DownloadManager.STATE_NONE:
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         SaveLogUtils.getInstance().saveLog(mLoadInfo.id, "main_activity", "game_download");
                         break;
-                    case 1://等待中-暂停
+                    case DownloadManager.STATE_WAITING://等待中-暂停
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 2://下载中-暂停
+                    case DownloadManager.STATE_DOWNLOADING://下载中-暂停
                         // The guard is 1 after any tap until the next redraw, so a second tap
                         // before a state update does not toggle pause or resume again.
                         if (isOnclik == 0) {
                             DownloadManager.getInstance().pauseDownload(mData);
                         }
                         break;
-                    case 3://暂停-继续
+                    case DownloadManager.STATE_PAUSE://暂停-继续
                         if (isOnclik == 0) {
                             DownloadManager.getInstance().startDownload(mData, mActivity);
                         }
                         break;
-                    case 4://以下载-安装
+                    case DownloadManager.STATE_SUCCESS://以下载-安装
                         DownloadManager.getInstance().installApk(mLoadInfo.filePath);
                         break;
-                    case 5://下载错误
+                    case DownloadManager.STATE_ERROR://下载错误
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;
-                    case 6://已安装-打开
+                    case DownloadManager.STATE_INSTALLED://已安装-打开
                         SystemUtils.launchApp(mActivity, mData.getPackageName());
                         SaveLogUtils.getInstance().saveLog(mLoadInfo.id, "main_activity", "game_install");
                         break;

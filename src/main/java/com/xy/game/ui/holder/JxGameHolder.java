@@ -125,27 +125,27 @@ public class JxGameHolder extends BaseHolder<GameInfoBean> implements DownloadMa
         int currentProgress = downloadInfo.currentPosition;
         mProgressBarItemHome.setMax(Integer.parseInt(downloadInfo.size));
         mTvDownload.setOnClickListener(this);
-        // The click guard is reset on every redraw, so the next tap in state 2 or 3 takes effect.
+        // The click guard is reset on every redraw, so the next tap in STATE_DOWNLOADING or STATE_PAUSE takes effect.
         // onClick sets it to 1, which ignores repeat pause or resume taps until the next state
         // update.
         isOnclik = 0;
         switch (currentState) {
 
-            case 0:
+            case DownloadManager.STATE_NONE:
                 mTvDownload.setText("下载");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
 
-            case 1:
+            case DownloadManager.STATE_WAITING:
                 mTvDownload.setText("等待中");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 break;
 
-            case 2:
+            case DownloadManager.STATE_DOWNLOADING:
                 // Percent is position over size, truncated. For example, 512 of 2048 shows "25%".
                 // Here size is parsed as a long, while setMax parses it as an int.
                 String strPro = (int) (((currentProgress * 1.0f) / Long.parseLong(downloadInfo.size) * 100)) + "%";
@@ -155,14 +155,14 @@ public class JxGameHolder extends BaseHolder<GameInfoBean> implements DownloadMa
                 mProgressBarItemHome.setProgress(currentProgress);
                 break;
 
-            case 3:
+            case DownloadManager.STATE_PAUSE:
                 mProgressBarItemHome.setProgress(currentProgress);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("继续");
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
 
-            case 4:
+            case DownloadManager.STATE_SUCCESS:
                 mTvDownload.setBackgroundColor(UiUtils.getColor(R.color.orange_text));
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("安装");
@@ -173,13 +173,13 @@ public class JxGameHolder extends BaseHolder<GameInfoBean> implements DownloadMa
 
                 break;
 
-            case 5:
+            case DownloadManager.STATE_ERROR:
                 mTvDownload.setText("失败");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 break;
-            case 6:
+            case DownloadManager.STATE_INSTALLED:
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
@@ -204,42 +204,42 @@ public class JxGameHolder extends BaseHolder<GameInfoBean> implements DownloadMa
                 }
                 int currentState = downloadInfo.currentState;
                 switch (currentState) {
-                    case 0:
+                    case DownloadManager.STATE_NONE:
                         // 下载
                         DownloadManager.getInstance().startDownload(mData,mActivity);
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id,"main_activity","game_download");
                         break;
-                    case 1:
+                    case DownloadManager.STATE_WAITING:
                         // 暂停下载
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 2:
+                    case DownloadManager.STATE_DOWNLOADING:
                         // 暂停下载
                         if(isOnclik == 0) {
                             DownloadManager.getInstance().pauseDownload(mData);
                         }
                         break;
-                    case 3:
+                    case DownloadManager.STATE_PAUSE:
                         // 下载
                         if(isOnclik == 0) {
                             DownloadManager.getInstance().startDownload(mData,mActivity);
                         }
                         break;
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         // 安装
                         DownloadManager.getInstance().installApk(downloadInfo.filePath);
                         break;
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         // 重新下载
                         DownloadManager.getInstance().startDownload(mData,mActivity);
                         break;
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         // 打开应用
                         SystemUtils.launchApp(mActivity, mData.getPackageName());
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id,"main_activity","game_install");
                         break;
                 }
-                // Set after every state's action, but only states 2 and 3 check it.
+                // Set after every state's action, but only STATE_DOWNLOADING and STATE_PAUSE check it.
                 isOnclik = 1;
                 break;
 

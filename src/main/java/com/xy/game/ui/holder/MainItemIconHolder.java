@@ -170,20 +170,20 @@ public class MainItemIconHolder extends BaseHolder<GameInfoBean> implements View
         mTvDownload.setOnClickListener(this);
 
         switch (state) {
-            case 0:
+            case DownloadManager.STATE_NONE:
                 //--未下载--
                 mTvDownload.setText("下载");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
 
-            case 1:
+            case DownloadManager.STATE_WAITING:
                 //--等待--
                 mTvDownload.setText("等待中");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
 
                 break;
 
-            case 2:
+            case DownloadManager.STATE_DOWNLOADING:
                 //--下载中--
                 String process = (int) (((currentPosition * 1.0f) / Long.parseLong(downloadInfo.size) * 100)) + "%"; // 进度百分比
                 mTvDownload.setText(process);
@@ -192,7 +192,7 @@ public class MainItemIconHolder extends BaseHolder<GameInfoBean> implements View
                 mProgressBar.setProgress(currentPosition);
                 break;
 
-            case 3:
+            case DownloadManager.STATE_PAUSE:
                 //--下载暂停---
                 mProgressBar.setProgress(currentPosition);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
@@ -200,7 +200,7 @@ public class MainItemIconHolder extends BaseHolder<GameInfoBean> implements View
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
 
-            case 4:
+            case DownloadManager.STATE_SUCCESS:
                 //--下载完成--未安装--
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("安装");
@@ -209,7 +209,7 @@ public class MainItemIconHolder extends BaseHolder<GameInfoBean> implements View
 
                 break;
 
-            case 5:
+            case DownloadManager.STATE_ERROR:
                 //--下载失败--
                 mTvDownload.setText("失败");
                 mProgressBar.setProgress(0);
@@ -218,7 +218,7 @@ public class MainItemIconHolder extends BaseHolder<GameInfoBean> implements View
 
                 break;
 
-            case 6:
+            case DownloadManager.STATE_INSTALLED:
                 //--已经安装---
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.white)); // 设置字体为白色
@@ -264,43 +264,43 @@ public class MainItemIconHolder extends BaseHolder<GameInfoBean> implements View
                 // failed or paused, pause for waiting or downloading, install when finished, open
                 // when installed.
                 switch (downloadInfo.currentState) {
-                    case 0:
+                    case DownloadManager.STATE_NONE:
                         //--未下载--
                         SaveLogUtils.getInstance().saveInfo(downloadInfo.id, "download_click", "", mActivity.getLocalClassName(), "");
                         DownloadManager.getInstance().startDownload(downloadInfo, mActivity);
                         break;
 
-                    case 1:
+                    case DownloadManager.STATE_WAITING:
                         //--等待--暂停
                         DownloadManager.getInstance().pauseDownload(downloadInfo);
 
                         break;
 
-                    case 2:
+                    case DownloadManager.STATE_DOWNLOADING:
                         //--下载中--暂停
                         DownloadManager.getInstance().pauseDownload(downloadInfo);
 
                         break;
 
-                    case 3:
+                    case DownloadManager.STATE_PAUSE:
                         //--下载暂停--继续
                         DownloadManager.getInstance().startDownload(downloadInfo, mActivity);
 
                         break;
 
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         //--下载完成--未安装--安装
                         DownloadManager.getInstance().installApk(downloadInfo.filePath, mActivity);
 
                         break;
 
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         //--下载失败--重新下载
                         DownloadManager.getInstance().startDownload(downloadInfo, mActivity);
 
                         break;
 
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         //--已经安装---打开
                         SystemUtils.launchApp(mActivity, downloadInfo.packageName);
                         break;

@@ -171,7 +171,7 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
         mTvDownload.setTextColor(mDefaultDownloadTextColors);
 
         switch (state) {
-            case 0:
+            case DownloadManager.STATE_NONE:
                 //--未下载--
                 mProgressBar.setProgress(0);
                 mTvDownload.setText("下载");
@@ -179,14 +179,14 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
 
                 break;
 
-            case 1:
+            case DownloadManager.STATE_WAITING:
                 //--等待--
                 mTvDownload.setText("等待中");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
 
                 break;
 
-            case 2:
+            case DownloadManager.STATE_DOWNLOADING:
                 //--下载中--
                 String process = (int) (((currentPosition * 1.0f) / Long.parseLong(downloadInfo.size) * 100)) + "%"; // 进度百分比
                 mTvDownload.setText(process);
@@ -195,7 +195,7 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
 
-            case 3:
+            case DownloadManager.STATE_PAUSE:
                 //--下载暂停---
                 mProgressBar.setProgress(currentPosition);
                 mTvDownload.setText("继续");
@@ -203,7 +203,7 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
 
                 break;
 
-            case 4:
+            case DownloadManager.STATE_SUCCESS:
                 //--下载完成--未安装--
                 mProgressBar.setProgress(mProgressBar.getMax());
                 mTvDownload.setText("安装");
@@ -211,13 +211,13 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
 
                 break;
 
-            case 5:
+            case DownloadManager.STATE_ERROR:
                 //--下载失败--
                 mTvDownload.setText("失败");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
 
-            case 6:
+            case DownloadManager.STATE_INSTALLED:
                 //--已经安装---
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.white)); // 设置字体为白色
@@ -255,42 +255,42 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
                 }
 
                 switch (downloadInfo.currentState) {
-                    case 0:
+                    case DownloadManager.STATE_NONE:
                         //--未下载--
                         DownloadManager.getInstance().startDownload(downloadInfo, mActivity);
                         break;
 
-                    case 1:
+                    case DownloadManager.STATE_WAITING:
                         //--等待--暂停
                         DownloadManager.getInstance().pauseDownload(downloadInfo);
 
                         break;
 
-                    case 2:
+                    case DownloadManager.STATE_DOWNLOADING:
                         //--下载中--暂停
                         DownloadManager.getInstance().pauseDownload(downloadInfo);
 
                         break;
 
-                    case 3:
+                    case DownloadManager.STATE_PAUSE:
                         //--下载暂停--继续
                         DownloadManager.getInstance().startDownload(downloadInfo, mActivity);
 
                         break;
 
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         //--下载完成--未安装--安装
                         DownloadManager.getInstance().installApk(downloadInfo.filePath);
 
                         break;
 
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         //--下载失败--重新下载
                         DownloadManager.getInstance().startDownload(downloadInfo, mActivity);
 
                         break;
 
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         //--已经安装---打开
                         SystemUtils.launchApp(mActivity, downloadInfo.packageName);
 

@@ -73,35 +73,34 @@ public class OpenServiceGameHolder extends BaseHolder<GameInfoBean> implements D
                 if (downloadInfo == null) {
                     downloadInfo = DownloadInfo.createFromAppInfo(mData);
                 }
-                // currentState is matched against bare ints; each number picks one download
-                // action.
+                // Each download state picks one download action.
                 switch (downloadInfo.currentState) {
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         SystemUtils.launchApp(mActivity, mData.getPackageName());
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id, "main_activity", "game_install");
                         break;
-                    case 3:
-                        // States 3 and 2 act only while isOnclik is 0; it is set to 1 after any
+                    case DownloadManager.STATE_PAUSE:
+                        // STATE_PAUSE and STATE_DOWNLOADING act only while isOnclik is 0; it is set to 1 after any
                         // download click.
                         if (isOnclik == 0) {
                             DownloadManager.getInstance().startDownload(mData, mActivity);
                         }
                         break;
-                    case 2:
+                    case DownloadManager.STATE_DOWNLOADING:
                         if (isOnclik == 0) {
                             DownloadManager.getInstance().pauseDownload(mData);
                         }
                         break;
-                    case 1:
+                    case DownloadManager.STATE_WAITING:
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         DownloadManager.getInstance().installApk(downloadInfo.filePath);
                         break;
-                    case 0:
+                    case DownloadManager.STATE_NONE:
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id, "fragment_openservice", "game_download");
                         break;

@@ -141,20 +141,20 @@ public class RankingItemHolder extends BaseHolder<GameInfoBean> implements View.
         // Every UI refresh re-enables clicks that onClick blocked after the last tap.
         isOnclik = 0;
         switch (currentState) {
-            case 0:// 未下载
+            case DownloadManager.STATE_NONE:// 未下载
                 mTvDownload.setText("下载");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
 
                 break;
-            case 1:// 等待下载-排队中
+            case DownloadManager.STATE_WAITING:// 等待下载-排队中
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setText("等待中");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 2:// 下载中
+            case DownloadManager.STATE_DOWNLOADING:// 下载中
                 // Percent is truncated, not rounded: 512 of 1024 bytes gives "50%". A size of "0"
                 // makes the division non-finite.
                 String progressStr = (int) ((currentPosition * 1.0f / Long.parseLong(downloadInfo.size)) * 100) + "%";
@@ -163,13 +163,13 @@ public class RankingItemHolder extends BaseHolder<GameInfoBean> implements View.
                 mProgressBarItemHome.setProgress(currentPosition);
                 mTvDownload.setBackgroundColor(0);
                 break;
-            case 3:// 暂停下载
+            case DownloadManager.STATE_PAUSE:// 暂停下载
                 mProgressBarItemHome.setProgress(currentPosition);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setBackgroundColor(0);
                 mTvDownload.setText("继续");
                 break;
-            case 4:// 下载完成-安装
+            case DownloadManager.STATE_SUCCESS:// 下载完成-安装
                 mTvDownload.setBackgroundColor(UiUtils.getColor(R.color.orange_text));
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 // A finished download fills the bar completely.
@@ -177,13 +177,13 @@ public class RankingItemHolder extends BaseHolder<GameInfoBean> implements View.
                 mTvDownload.setBackgroundColor(0);
                 mTvDownload.setText("安装");
                 break;
-            case 5: // 下载错误
+            case DownloadManager.STATE_ERROR: // 下载错误
                 mTvDownload.setText("失败");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 break;
-            case 6:// 打开app
+            case DownloadManager.STATE_INSTALLED:// 打开app
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
@@ -205,33 +205,33 @@ public class RankingItemHolder extends BaseHolder<GameInfoBean> implements View.
                 }
                 int currentState = downloadInfo.currentState;
                 switch (currentState) {
-                    case 0:
+                    case DownloadManager.STATE_NONE:
                         downloadManager.startDownload(mData, mActivity);
                         //日志
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id, "recomment_activity", "game_download");
                         break;
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         downloadManager.startDownload(mData, mActivity);
                         break;
-                    case 2:
+                    case DownloadManager.STATE_DOWNLOADING:
                         // Pause and resume act only when no tap has been handled since the last
                         // refresh, so a double tap cannot pause and then resume.
                         if (isOnclik == 0) {
                             downloadManager.pauseDownload(mData);
                         }
                         break;
-                    case 3:
+                    case DownloadManager.STATE_PAUSE:
                         if (isOnclik == 0) {
                             downloadManager.startDownload(mData, mActivity);
                         }
                         break;
-                    case 1:
+                    case DownloadManager.STATE_WAITING:
                         downloadManager.pauseDownload(mData);
                         break;
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         downloadManager.installApk(downloadInfo.filePath);
                         break;
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         SystemUtils.launchApp(mActivity, mData.getPackageName());
                         //日志
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id, "recomment_activity", "game_install");

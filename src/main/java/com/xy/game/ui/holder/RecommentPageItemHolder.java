@@ -144,20 +144,20 @@ public class RecommentPageItemHolder extends BaseHolder<GameInfoBean> implements
         // A refresh re-arms the click guard set by onClick.
         isOnclik = 0;
         switch (currentState) {
-            case 0:// 未下载
+            case DownloadManager.STATE_NONE:// 未下载
                 mTvDownload.setText("下载");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
 
                 break;
-            case 1:// 等待下载-排队中
+            case DownloadManager.STATE_WAITING:// 等待下载-排队中
                 mTvDownload.setText("等待中");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 break;
-            case 2:// 下载中
+            case DownloadManager.STATE_DOWNLOADING:// 下载中
                 // Truncated percentage: 300 of 1000 bytes shows "30%". A size of "0" gives a
                 // non-finite value.
                 String progressStr = (int) ((currentPosition * 1.0f / Long.parseLong(downloadInfo.size)) * 100) + "%";
@@ -166,20 +166,20 @@ public class RecommentPageItemHolder extends BaseHolder<GameInfoBean> implements
                 mTvDownload.setBackgroundColor(0);
                 mProgressBarItemHome.setProgress(currentPosition);
                 break;
-            case 3:// 暂停下载
+            case DownloadManager.STATE_PAUSE:// 暂停下载
                 mProgressBarItemHome.setProgress(currentPosition);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("继续");
                 mTvDownload.setBackgroundColor(0);
                 break;
-            case 4:// 下载完成-安装
+            case DownloadManager.STATE_SUCCESS:// 下载完成-安装
                 mTvDownload.setBackgroundColor(UiUtils.getColor(R.color.orange_text));
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("安装");
                 mProgressBarItemHome.setProgress(mProgressBarItemHome.getMax());
                 mTvDownload.setBackgroundColor(0);
                 break;
-            case 5: // 下载错误
+            case DownloadManager.STATE_ERROR: // 下载错误
                 mTvDownload.setText("失败");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
@@ -187,7 +187,7 @@ public class RecommentPageItemHolder extends BaseHolder<GameInfoBean> implements
                 // text.
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 break;
-            case 6:// 打开app
+            case DownloadManager.STATE_INSTALLED:// 打开app
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mProgressBarItemHome.setProgress(mProgressBarItemHome.getMax());
@@ -209,33 +209,33 @@ public class RecommentPageItemHolder extends BaseHolder<GameInfoBean> implements
                 }
                 int currentState = downloadInfo.currentState;
                 switch (currentState) {
-                    case 0:
+                    case DownloadManager.STATE_NONE:
                         downloadManager.startDownload(mData, mActivity);
                         //日志
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id, "recomment_activity", "game_download");
                         break;
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         downloadManager.startDownload(mData, mActivity);
                         break;
-                    case 2:
+                    case DownloadManager.STATE_DOWNLOADING:
                         // Pause or resume only once per refresh; later taps are ignored until
                         // upDateUi clears the guard.
                         if (isOnclik == 0) {
                             downloadManager.pauseDownload(mData);
                         }
                         break;
-                    case 3:
+                    case DownloadManager.STATE_PAUSE:
                         if (isOnclik == 0) {
                             downloadManager.startDownload(mData, mActivity);
                         }
                         break;
-                    case 1:
+                    case DownloadManager.STATE_WAITING:
                         downloadManager.pauseDownload(mData);
                         break;
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         downloadManager.installApk(downloadInfo.filePath);
                         break;
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         SystemUtils.launchApp(mActivity, mData.getPackageName());
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id, "recomment_activity", "game_install");
                         break;

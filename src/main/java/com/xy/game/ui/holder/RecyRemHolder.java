@@ -103,15 +103,15 @@ public class RecyRemHolder extends ReyBaseHolder<GameInfoBean> implements Downlo
                 int state = info.currentState;
                 switch (state) {
 
-                    case 0:
+                    case DownloadManager.STATE_NONE:
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         SaveLogUtils.getInstance().saveLog(info.id,"main_activity","game_download");
                         break;
-                    case 1:
+                    case DownloadManager.STATE_WAITING:
                         // 暂停下载
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 2:
+                    case DownloadManager.STATE_DOWNLOADING:
                         // 暂停下载
                             if (isOnclik ==0){
                                 DownloadManager.getInstance().pauseDownload(mData);
@@ -119,7 +119,7 @@ public class RecyRemHolder extends ReyBaseHolder<GameInfoBean> implements Downlo
 
 
                         break;
-                    case 3:
+                    case DownloadManager.STATE_PAUSE:
 
                         // Same guard as the pause branch: resume only once per state update.
                         if (isOnclik ==0){
@@ -128,15 +128,15 @@ public class RecyRemHolder extends ReyBaseHolder<GameInfoBean> implements Downlo
 
 
                         break;
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         // 进入安装
                         DownloadManager.getInstance().installApk(info.filePath);
 
                         break;
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         SystemUtils.launchApp(mActivity, mData.getPackageName());
                         SaveLogUtils.getInstance().saveLog(info.id,"main_activity","game_install");
                         break;
@@ -160,19 +160,19 @@ public class RecyRemHolder extends ReyBaseHolder<GameInfoBean> implements Downlo
         mTvDownload.setOnClickListener(this);
         isOnclik = 0;
         switch (state) {
-            case 0:     // 未下载
+            case DownloadManager.STATE_NONE:     // 未下载
                 mTvDownload.setText("下载");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 1:     // 等待
+            case DownloadManager.STATE_WAITING:     // 等待
                 mTvDownload.setText("等待中");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 break;
-            case 2:     // 下载中
+            case DownloadManager.STATE_DOWNLOADING:     // 下载中
                 // Percentage is truncated, e.g. 512 of 2048 gives "25%".
                 String strPro = (int) (progress * 1.0f / Long.parseLong(downloadInfo.size) * 100) + "%";
                 mTvDownload.setText(strPro);
@@ -180,27 +180,27 @@ public class RecyRemHolder extends ReyBaseHolder<GameInfoBean> implements Downlo
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 mProgressBarItemHome.setProgress(progress);
                 break;
-            case 3:     // 下载暂停
+            case DownloadManager.STATE_PAUSE:     // 下载暂停
                 mProgressBarItemHome.setProgress(progress);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("继续");
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 4:     // 下载完成
+            case DownloadManager.STATE_SUCCESS:     // 下载完成
                 mTvDownload.setBackgroundColor(UiUtils.getColor(R.color.orange_text));
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("安装");
                 mProgressBarItemHome.setProgress(mProgressBarItemHome.getMax());
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 5:     // 下载失败
+            case DownloadManager.STATE_ERROR:     // 下载失败
                 mTvDownload.setText("失败");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 break;
 
-            case 6:     // 已安装
+            case DownloadManager.STATE_INSTALLED:     // 已安装
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mProgressBarItemHome.setProgress(mProgressBarItemHome.getMax());

@@ -57,9 +57,9 @@ public class MyInstallReceiver extends BroadcastReceiver {
                 MyDbDao.getInstance().deleteDownload(intent.getData().getEncodedSchemeSpecificPart());
                 DownloadInfo downloadInfo = DownloadManager.getInstance().mSavedDownloadInfo.get(downLoadInfo.id);
                 if (downloadInfo != null) {
-                    // State 6 marks the download as installed; listeners are told before the APK
+                    // STATE_INSTALLED marks the download as installed; listeners are told before the APK
                     // file is removed.
-                    downloadInfo.currentState = 6;
+                    downloadInfo.currentState = DownloadManager.STATE_INSTALLED;
                     DownloadManager.getInstance().notifyDownloadStateChange(downloadInfo);
 
                     File file = new File(downloadInfo.filePath);
@@ -96,9 +96,9 @@ public class MyInstallReceiver extends BroadcastReceiver {
                     }
                 }
                 if (downloadInfo != null) {
-                    // State 0 returns the download to its initial state, so it can be fetched
+                    // STATE_NONE returns the download to its initial state, so it can be fetched
                     // again.
-                    downloadInfo.currentState = 0;
+                    downloadInfo.currentState = DownloadManager.STATE_NONE;
                     DownloadManager.getInstance().notifyDownloadStateChange(downloadInfo);
 
                     File file = new File(downloadInfo.filePath);
@@ -133,7 +133,7 @@ public class MyInstallReceiver extends BroadcastReceiver {
                 MyDbDao.getInstance().deleteDownload(intent.getData().getEncodedSchemeSpecificPart());
                 DownloadInfo downloadInfo = DownloadManager.getInstance().mSavedDownloadInfo.get(downLoadInfo.id);
                 if (downloadInfo != null) {
-                    downloadInfo.currentState = 6;
+                    downloadInfo.currentState = DownloadManager.STATE_INSTALLED;
                     DownloadManager.getInstance().notifyDownloadStateChange(downloadInfo);
 
                     File file = new File(downloadInfo.filePath);

@@ -97,23 +97,23 @@ public class DiscountGameDownload extends Dialog implements View.OnClickListener
                 // 0 not downloaded, 1 waiting, 2 downloading, 3 paused, 4 downloaded, 5 failed, 6 installed
                 switch (info.currentState) {
                     // Not downloaded, failed and paused all restart through startDownload.
-                    case 0:
-                    case 5:
-                    case 3:
+                    case DownloadManager.STATE_NONE:
+                    case DownloadManager.STATE_ERROR:
+                    case DownloadManager.STATE_PAUSE:
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;
-                    case 2:
+                    case DownloadManager.STATE_DOWNLOADING:
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
                     // Waiting is handled like downloading, so a tap cancels the queued download by
                     // pausing it.
-                    case 1:
+                    case DownloadManager.STATE_WAITING:
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         DownloadManager.getInstance().installApk(info.filePath);
                         break;
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         SystemUtils.launchApp(mActivity, mData.getPlatfromGamePackageName());
                         break;
                 }
@@ -173,11 +173,11 @@ public class DiscountGameDownload extends Dialog implements View.OnClickListener
         mTvDownload.setOnClickListener(this);
         isOnclik = 0;
         switch (currentState) {
-            case 0:
+            case DownloadManager.STATE_NONE:
                 mTvDownload.setText("下载");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 2:
+            case DownloadManager.STATE_DOWNLOADING:
                 // Percent is truncated, not rounded: 512 of 2048 bytes gives 0.25 × 100 = 25,
                 // shown as "25%".
                 String percent = (int) ((currentPosition * 1.0f / Long.parseLong(info.size)) * 100.0f) + "%";
@@ -186,30 +186,30 @@ public class DiscountGameDownload extends Dialog implements View.OnClickListener
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 progressDownload.setProgress(currentPosition);
                 break;
-            case 1:
+            case DownloadManager.STATE_WAITING:
                 mTvDownload.setText("等待中");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 5:
+            case DownloadManager.STATE_ERROR:
                 mTvDownload.setText("失败");
                 progressDownload.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 break;
-            case 3:
+            case DownloadManager.STATE_PAUSE:
                 progressDownload.setProgress(currentPosition);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("继续");
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 4:
+            case DownloadManager.STATE_SUCCESS:
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("安装");
                 // Filling the bar to its max draws a complete download.
                 progressDownload.setProgress(Integer.parseInt(info.size));
                 mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 6:
+            case DownloadManager.STATE_INSTALLED:
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.white));
                 progressDownload.setProgress(Integer.parseInt(info.size));
