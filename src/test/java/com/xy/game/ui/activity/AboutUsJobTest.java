@@ -10,7 +10,7 @@ import com.xy.game.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 46: the about page shows the app's version. */
+/** The about page shows the app's version. */
 public class AboutUsJobTest extends JobTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 
 /**
- * Base of the account job tests (jobs 20-32): the steps they share.
+ * Base of the account job tests: the steps they share.
  */
 public abstract class AccountTestBase extends JobTestBase {
 

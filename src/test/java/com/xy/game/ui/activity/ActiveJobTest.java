@@ -14,7 +14,7 @@ import com.xy.game.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 16: ActiveActivity, its activities and game-announcement tabs, as the home page's "活动" cell opens it. */
+/** ActiveActivity, its activities and game-announcement tabs, as the home page's "活动" cell opens it. */
 public class ActiveJobTest extends JobTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import platformstub.ServerHooks;
 
-/** Job 3: the splash advertisement of the init reply, its countdown, skip and a click by ad type. */
+/** The splash advertisement of the init reply, its countdown, skip and a click by ad type. */
 public class AdvertJobTest extends JobTestBase {
 
     /** Runs the start with the given init ad until SplashActivity opens AdvertActivity; returns that screen. */

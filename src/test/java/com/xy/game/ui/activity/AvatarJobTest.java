@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Job 25: change the avatar: pick an image, crop it square to 512 px, upload it, and the new portrait is the session's. */
+/** Change the avatar: pick an image, crop it square to 512 px, upload it, and the new portrait is the session's. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarJobTest extends AccountTestBase {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 37: choosing the coupon of an order from the confirm screen. A coupon whose limit is above the amount
+ * Choosing the coupon of an order from the confirm screen. A coupon whose limit is above the amount
  * is shown unusable after the usable ones; "none" takes the coupon off; a usable row, or "use" in its info
  * dialog, puts it on.
  */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: categories, in MainActivity's Classify tab and in ClassifyActivity (the home page's top-bar entry). */
+/** Categories, in MainActivity's Classify tab and in ClassifyActivity (the home page's top-bar entry). */
 public class ClassifyJobTest extends JobTestBase {
 
     private static XRecyclerView shownList(Activity screen) {

@@ -22,12 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 14 and 15: a game's comments, posting one, praising one, its replies and posting a reply. CommentActivity
+ * A game's comments, posting one, praising one, its replies and posting a reply. CommentActivity
  * is opened as the app opens it: from the comment block (JXCommentHolder) of the game detail page.
  */
 public class CommentJobTest extends JobTestBase {
 
-    /** Job 14: the list, an empty comment refused, a posted comment back in the list (result 308 reloads it). */
+    /** The list, an empty comment refused, a posted comment back in the list (result 308 reloads it). */
     @Test
     public void readAndPostComment() {
         login("13800000001", "test1234");
@@ -55,7 +55,7 @@ public class CommentJobTest extends JobTestBase {
         assertTrue(texts(comments.getWindow().getDecorView()).contains("副本掉落不错"));
     }
 
-    /** Job 15: praise counts once (a second praise is refused), the reply list opens, a reply is posted, an empty one refused. */
+    /** Praise counts once (a second praise is refused), the reply list opens, a reply is posted, an empty one refused. */
     @Test
     public void praiseAndReply() {
         login("13800000001", "test1234");

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * RechargeConfirmActivity's coupon auto-pick (job 35): a coupon equal to the discounted total, else the largest
+ * RechargeConfirmActivity's coupon auto-pick: a coupon equal to the discounted total, else the largest
  * below it, else the smallest above it (the payment then is 0); ties go to the earliest expiry; none when no
  * coupon's limit is reached. The account 13800000002 holds a 10-yuan coupon usable from 100 (30 days); the
  * game 2001's first charge is at 5.5折.

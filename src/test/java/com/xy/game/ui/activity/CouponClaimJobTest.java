@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 41 (screens nothing in the app opens; started as their hosts would): claiming a coupon on its detail
+ * Screens nothing in the app opens, started as their hosts would: claiming a coupon on its detail
  * screen, and redeeming a voucher code in the exchange sheet over my coupons, which reloads the list.
  */
 public class CouponClaimJobTest extends JobTestBase {

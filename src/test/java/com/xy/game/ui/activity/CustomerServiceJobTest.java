@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 
-/** Job 47: customer service (the Qiyu stand-in, with title and source), QQ and QQ group, and the floating button. */
+/** Customer service (the Qiyu stand-in, with title and source), QQ and QQ group, and the floating button. */
 public class CustomerServiceJobTest extends JobTestBase {
 
     /** Statics outlive a test: the Qiyu stand-in keeps the last consult. */

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 36: an account that is not the user's (9003) shows the discount-account tip; the check offers the
+ * An account that is not the user's (9003) shows the discount-account tip; the check offers the
  * game's discount account, receiving it shows it in the success dialog, and "use" fills the account and
  * password. Asked again, the account already received is shown.
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 42: my discount accounts: each received account with its game, platform and passwords; copy the account;
+ * My discount accounts: each received account with its game, platform and passwords; copy the account;
  * "recharge" opens the top-up screen with the account filled in. With none, the empty page fills the list.
  */
 public class DiscountNumListJobTest extends JobTestBase {

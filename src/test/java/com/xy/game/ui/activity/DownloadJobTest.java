@@ -42,8 +42,8 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * Jobs 10 (download, install, open a game from game detail's channel sheet), 11 (the download manager
- * screen and the records restored at start-up) and 48 (MainActivity's install receiver), against the
+ * Downloading, installing and opening a game from game detail's channel sheet, the download manager
+ * screen and the records restored at start-up, and MainActivity's install receiver, against the
  * server stand-in's game packages (dl/<id> answers 302 to download/<id>.apk, which honours Range).
  */
 public class DownloadJobTest extends JobTestBase {

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import platformstub.ServerHooks;
 
-/** Job 45: feedback, reached only from a web page's egame.toFeedback() (the stand-in's help page has that link). */
+/** Feedback, reached only from a web page's egame.toFeedback() (the stand-in's help page has that link). */
 public class FeedbackJobTest extends JobTestBase {
 
     @Test

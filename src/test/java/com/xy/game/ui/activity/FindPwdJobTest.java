@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: reset a forgotten password from the login screen: the code, its check, the new password. */
+/** Reset a forgotten password from the login screen: the code, its check, the new password. */
 public class FindPwdJobTest extends AccountTestBase {
 
     private static final String PHONE = "13800000001";

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import platformstub.ServerHooks;
 
-/** Job 9: GameDetailActivity2020 with a game id, as every game item opens it. */
+/** GameDetailActivity2020 with a game id, as every game item opens it. */
 public class GameDetailJobTest extends JobTestBase {
 
     private static ActivityController<GameDetailActivity2020> start(String gameId) {

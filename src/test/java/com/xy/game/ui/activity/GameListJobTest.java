@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: a block's full list (RecommenGamesActivity) and a category's ranking (RankingActivity). */
+/** A block's full list (RecommenGamesActivity) and a category's ranking (RankingActivity). */
 public class GameListJobTest extends JobTestBase {
 
     private static String shown(Activity screen) {

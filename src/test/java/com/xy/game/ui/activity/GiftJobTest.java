@@ -21,10 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: claim a game's gift (game detail, GiftDetailActivity) and see my gifts with their codes. */
+/** Claim a game's gift (game detail, GiftDetailActivity) and see my gifts with their codes. */
 public class GiftJobTest extends JobTestBase {
 
-    /** Job 12: logged out, 领取 opens login; logged in it claims the gift, and the detail page shows it claimed. */
+    /** Logged out, 领取 opens login; logged in it claims the gift, and the detail page shows it claimed. */
     @Test
     public void claimGiftFromGameDetail() {
         GameDetailActivity2020 detail = gameDetail("1001");
@@ -49,7 +49,7 @@ public class GiftJobTest extends JobTestBase {
         assertTrue(texts(gift.getWindow().getDecorView()).contains("绑元x1000，强化石x10"));
     }
 
-    /** Job 12: GiftDetailActivity claims a gift and fetches the detail again; logged out its button opens login. */
+    /** GiftDetailActivity claims a gift and fetches the detail again; logged out its button opens login. */
     @Test
     public void claimGiftOnGiftDetail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftDetailActivity.class).putExtra("GiftID", "504");
@@ -83,7 +83,7 @@ public class GiftJobTest extends JobTestBase {
         assertEquals("领取", stale.getText().toString());
     }
 
-    /** Job 13: my gifts lists the claimed gift with its code; copy puts the code on the clipboard; a row opens its detail without the button. */
+    /** My gifts lists the claimed gift with its code; copy puts the code on the clipboard; a row opens its detail without the button. */
     @Test
     public void myGiftsShowsCodesAndCopies() {
         login("13800000001", "test1234");
@@ -109,7 +109,7 @@ public class GiftJobTest extends JobTestBase {
         assertEquals(View.INVISIBLE, gift.findViewById(R.id.immediately_receive).getVisibility());
     }
 
-    /** Job 13: with no gifts the list shows the no-data view. */
+    /** With no gifts the list shows the no-data view. */
     @Test
     public void myGiftsEmpty() {
         login("13800000002", "test5678");

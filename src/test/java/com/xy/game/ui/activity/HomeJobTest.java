@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the Home tab of MainActivity: navigation strip, banner, second-level navigation, blocks, paging, entries. */
+/** The Home tab of MainActivity: navigation strip, banner, second-level navigation, blocks, paging, entries. */
 public class HomeJobTest extends JobTestBase {
 
     private MainActivity main;

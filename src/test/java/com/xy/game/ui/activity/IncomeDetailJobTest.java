@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import platformstub.ServerHooks;
 
 /**
- * Job 54: invite-friend income (other version), opened from the older home's make-money button
+ * Invite-friend income (other version), opened from the older home's make-money button
  * (FirstPageFragment, hosted by MainActivity as its cast requires): the balance, the invited friends and the
  * income from their payments.
  */

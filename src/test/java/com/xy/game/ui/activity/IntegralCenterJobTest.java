@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 50: the points centre (other version; nothing in the program opens it, so the host does): points init,
+ * The points centre (other version; nothing in the program opens it, so the host does): points init,
  * the daily points sign-in and a task claim (IntegralTaskHolder); without a valid session, the way to login.
  */
 public class IntegralCenterJobTest extends JobTestBase {

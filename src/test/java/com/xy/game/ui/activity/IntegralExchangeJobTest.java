@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import platformstub.ServerHooks;
 
 /**
- * Job 51: exchanging points for a coupon or goods (other version): IntegralExchangeActivity2 as the points centre
+ * Exchanging points for a coupon or goods (other version): IntegralExchangeActivity2 as the points centre
  * opens it, and IntegralExchangeActivity, which nothing opens (the host does); both exchange through
  * DialogUtils.showExchangeCoupon.
  */

@@ -22,7 +22,7 @@ import java.util.List;
 
 import platformstub.ServerHooks;
 
-/** Job 52: the points history (other version), opened by the points centre's "积分明细": income and spending tabs, paging. */
+/** The points history (other version), opened by the points centre's "积分明细": income and spending tabs, paging. */
 public class IntegralOutInJobTest extends JobTestBase {
 
     /** The lines shown after scrolling the list to its end. */

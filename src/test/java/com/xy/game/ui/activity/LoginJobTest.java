@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: log in with an SMS code or a password; the checks before any request; a refused password. */
+/** Log in with an SMS code or a password; the checks before any request; a refused password. */
 public class LoginJobTest extends AccountTestBase {
 
     private LoginActivityNew open() {

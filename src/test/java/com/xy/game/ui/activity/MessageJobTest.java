@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import platformstub.ServerHooks;
 
-/** Job 44: my messages (XYMessageActivity, its tabs, load-more, mark read, NewsActivityDeatil) and NewsListActivity as a push opens it. */
+/** My messages (XYMessageActivity, its tabs, load-more, mark read, NewsActivityDeatil) and NewsListActivity as a push opens it. */
 public class MessageJobTest extends JobTestBase {
 
     @Test

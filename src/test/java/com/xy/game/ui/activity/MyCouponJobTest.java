@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 40: my coupons, usable ones first, a used one shown as used; the info dialog's "use" and the row's
+ * My coupons, usable ones first, a used one shown as used; the info dialog's "use" and the row's
  * "use" open the recharge screen.
  */
 public class MyCouponJobTest extends JobTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 49: a registration stores the new-player prizes (PrizeDataUtil); the screen the user comes back to shows
+ * A registration stores the new-player prizes (PrizeDataUtil); the screen the user comes back to shows
  * them once in NewPlayerAwardWindow, whose "去使用" opens RechargeActivity.
  */
 public class NewPlayerAwardJobTest extends JobTestBase {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** Job 17: OpenServiceActivity, the server-opening schedule by day of the week. */
+/** OpenServiceActivity, the server-opening schedule by day of the week. */
 public class OpenServiceJobTest extends JobTestBase {
 
     private static String page(ViewPager pager, String expected) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 29 and 31: change the login password, set the pay password, each with a code sent to the bound phone. */
+/** Change the login password, set the pay password, each with a code sent to the bound phone. */
 public class PasswordJobTest extends AccountTestBase {
 
     private static final String PHONE = "13800000001";

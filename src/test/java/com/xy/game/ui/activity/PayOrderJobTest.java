@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import platformstub.ServerHooks;
 
 /**
- * Job 38: paying a created order from the confirm screen with platform currency: the payment dialog shows the
+ * Paying a created order from the confirm screen with platform currency: the payment dialog shows the
  * balance and the price, the pay password is asked for, the balance goes down and the order detail opens.
  */
 public class PayOrderJobTest extends JobTestBase {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import platformstub.ServerHooks;
 
 /**
- * The payment dialog's rules (job 38): platform currency needs a balance that covers the price and a pay
+ * The payment dialog's rules: platform currency needs a balance that covers the price and a pay
  * password set; Alipay goes to the billing stand-in, which answers unpaid; a zero price is paid at once.
  */
 public class PayRulesTest extends JobTestBase {

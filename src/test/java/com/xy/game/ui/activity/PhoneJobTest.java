@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 27 and 28: bind a phone number, change the bound number (the old number's code, then the new one's). */
+/** Bind a phone number, change the bound number (the old number's code, then the new one's). */
 public class PhoneJobTest extends AccountTestBase {
 
     private static final String OLD = "13800000001";

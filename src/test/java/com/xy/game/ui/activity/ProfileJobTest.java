@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 26 and 30: change the nickname, bind a QQ number, each opened from the account settings. */
+/** Change the nickname, bind a QQ number, each opened from the account settings. */
 public class ProfileJobTest extends AccountTestBase {
 
     @Before

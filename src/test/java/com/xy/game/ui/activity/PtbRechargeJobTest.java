@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import platformstub.ServerHooks;
 
 /**
- * Job 33: platform-currency recharge, opened from the 30-day records screen with the balance; the server's
+ * Platform-currency recharge, opened from the 30-day records screen with the balance; the server's
  * discount for the chosen amount, then the order goes to the billing stand-in: unpaid by default, and with a
  * test's paid answer the success screen shows the amount.
  */

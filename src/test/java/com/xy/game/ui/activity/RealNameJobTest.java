@@ -12,7 +12,7 @@ import com.xy.game.service.utils.SessionUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: verify the real name from the account settings: success, the 510 and 511 layouts, the masked display. */
+/** Verify the real name from the account settings: success, the 510 and 511 layouts, the masked display. */
 public class RealNameJobTest extends AccountTestBase {
 
     private RealNameActivity open(String mobile, String pwd) {

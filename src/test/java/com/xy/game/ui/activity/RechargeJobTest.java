@@ -41,7 +41,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Job 35: a discounted top-up order. RechargeActivity (as the home tab's discount button opens it) → pick a
+ * A discounted top-up order. RechargeActivity (as the home tab's discount button opens it) → pick a
  * platform game in SearchActivityNew → ownership check → price by the account's discount → a picked and a
  * camera screenshot uploaded through the Qiniu stand-in → RechargeConfirmActivity, which auto-picks the
  * coupon → the order is created and the payment dialog opens.

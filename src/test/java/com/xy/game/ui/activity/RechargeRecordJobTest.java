@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import platformstub.ServerHooks;
 
 /**
- * Job 39: the order list and an order's detail: continue paying, cancel (shown cancelled), reorder (the
+ * The order list and an order's detail: continue paying, cancel (shown cancelled), reorder (the
  * recharge screen with the order's game and account), and the reminder for a paid order.
  */
 public class RechargeRecordJobTest extends JobTestBase {

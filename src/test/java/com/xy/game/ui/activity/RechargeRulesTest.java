@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import platformstub.ServerHooks;
 
 /**
- * The checks RechargeActivity makes before a top-up order (job 35) and the real-name check of both recharge
- * screens (jobs 33 and 35).
+ * The checks RechargeActivity makes before a top-up order and the real-name check of both recharge
+ * screens (the platform-currency recharge and the discounted top-up).
  */
 public class RechargeRulesTest extends JobTestBase {
 

@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 
 import platformstub.ServerHooks;
 
-/** Job 21: register with a phone number from the login screen; the SMS check ways; the password rules. */
+/** Register with a phone number from the login screen; the SMS check ways; the password rules. */
 public class RegisterJobTest extends AccountTestBase {
 
     private static final String NEW_PHONE = "13900000011";

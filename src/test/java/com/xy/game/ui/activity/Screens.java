@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** View helpers of the job tests of issue 6 (lists scrolled row by row, a pull, lookups by type and text). */
+/** View helpers of the job tests (lists scrolled row by row, a pull, lookups by type and text). */
 final class Screens {
     private Screens() {
     }

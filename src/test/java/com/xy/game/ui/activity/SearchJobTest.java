@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: SearchActivity (hot list, suggestions, history) and SearchReslutActivity (results, 700 no data). */
+/** SearchActivity (hot list, suggestions, history) and SearchReslutActivity (results, 700 no data). */
 public class SearchJobTest extends JobTestBase {
 
     private static String hot(SearchActivity screen) {

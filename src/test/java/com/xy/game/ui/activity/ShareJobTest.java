@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 19: the share sheet (ShareBottomPopView) from the web screens, to QQ (stand-in) and WeChat, and the share reported to the server. */
+/** The share sheet (ShareBottomPopView) from the web screens, to QQ (stand-in) and WeChat, and the share reported to the server. */
 public class ShareJobTest extends JobTestBase {
 
     /** WebH5Avtivity's toShare: QQ gets the page URL as the link and the image as the image; back on the page, the share is reported. */

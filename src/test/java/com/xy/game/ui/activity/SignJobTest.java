@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** Job 43: the sign-in page (calendar of this week, reward rules) and signing in, over the two "/api/signIn/..." paths. */
+/** The sign-in page (calendar of this week, reward rules) and signing in, over the two "/api/signIn/..." paths. */
 public class SignJobTest extends JobTestBase {
 
     @Test

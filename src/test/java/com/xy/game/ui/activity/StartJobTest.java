@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the start, SplashActivity → init from the server → MainActivity showing the Home tab's data. */
+/** The start, SplashActivity → init from the server → MainActivity showing the Home tab's data. */
 public class StartJobTest extends JobTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: a second-level navigation page, opened as the home page's navigation cell opens it. */
+/** A second-level navigation page, opened as the home page's navigation cell opens it. */
 public class TwoNavigateJobTest extends JobTestBase {
 
     @Test

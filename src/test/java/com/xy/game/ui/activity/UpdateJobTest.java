@@ -28,7 +28,7 @@ import java.nio.file.Files;
 
 import platformstub.ServerHooks;
 
-/** Job 2: a newer version in the init reply → update tip → download with progress → the package installer. */
+/** A newer version in the init reply → update tip → download with progress → the package installer. */
 public class UpdateJobTest extends JobTestBase {
 
     @Test

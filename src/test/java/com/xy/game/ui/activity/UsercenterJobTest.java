@@ -22,7 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 24: account settings opened from the User tab: what it shows, each entry, log out. */
+/** Account settings opened from the User tab: what it shows, each entry, log out. */
 public class UsercenterJobTest extends AccountTestBase {
 
     /** Logs in, lets the User tab load the profile, then opens the settings from its gear as the program does. */

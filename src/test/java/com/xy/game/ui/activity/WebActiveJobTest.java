@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import platformstub.ServerHooks;
 
 /**
- * Job 53: a lucky-draw activity (other version), opened by OpenWebUtils for type "activity" with a luckyRoller
+ * A lucky-draw activity (other version), opened by OpenWebUtils for type "activity" with a luckyRoller
  * url (as an ad or banner of that type does): the prize ticker, a share through the JS bridge reported back
  * on return, and the winning records.
  */

@@ -31,7 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 18: the web screens as OpenWebUtils and their callers open them, loading the stand-in's pages,
+ * The web screens as OpenWebUtils and their callers open them, loading the stand-in's pages,
  * and the JS bridge ("egame", "sdk") reaching the screens it names.
  */
 public class WebJobTest extends JobTestBase {

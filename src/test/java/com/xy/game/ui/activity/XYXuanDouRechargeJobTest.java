@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import platformstub.ServerHooks;
 
 /**
- * Job 34: the platform-currency balance with the last 30 days' records (in/out signs; load-more shows each
+ * The platform-currency balance with the last 30 days' records (in/out signs; load-more shows each
  * row once), and the full record list with month headers and paging.
  */
 public class XYXuanDouRechargeJobTest extends JobTestBase {

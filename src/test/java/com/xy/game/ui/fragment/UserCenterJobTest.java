@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Job 23: the User tab of MainActivity, logged out and logged in: counters, badge, entries. */
+/** The User tab of MainActivity, logged out and logged in: counters, badge, entries. */
 public class UserCenterJobTest extends AccountTestBase {
 
     private MainActivity openUserTab() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 55: member-grade gifts (other version). No member-centre screen is present, so the host puts the member
+ * Member-grade gifts (other version). No member-centre screen is present, so the host puts the member
  * holders on a screen with a member-centre reply: the gift claim (MemberCouponHolder), a claim refused the
  * second time, and the grade cards' display.
  */
