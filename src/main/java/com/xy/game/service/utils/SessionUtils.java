@@ -70,7 +70,7 @@ public class SessionUtils {
     }
 
     /** 没有昵称时显示的账号名 */
-    public static String getUserAccountPwd() {
+    public static String getDisplayAccount() {
         return getUserAccount();
     }
 

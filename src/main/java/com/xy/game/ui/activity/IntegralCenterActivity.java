@@ -125,9 +125,9 @@ public class IntegralCenterActivity extends BaseActivity implements View.OnClick
     protected void initComponent() {
         super.initComponent();
         ImageUtils.setNormalImage(SessionUtils.getUserPortrait(), mUserIcon);
-        // Falls back to the value from getUserAccountPwd when the nickname is empty.
+        // Falls back to the account when the nickname is empty.
         if(StringUtils.isEmpty(SessionUtils.getNickName())){
-            mUserName.setText(SessionUtils.getUserAccountPwd());
+            mUserName.setText(SessionUtils.getDisplayAccount());
         }else{
             mUserName.setText(SessionUtils.getNickName());
         }

@@ -81,7 +81,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         ImageUtils.setNormalImage(SessionUtils.getUserPortrait(),mUserIcon);
         if (StringUtils.isEmpty(SessionUtils.getNickName())) {
-            mUserAccount.setText(SessionUtils.getUserAccountPwd());
+            mUserAccount.setText(SessionUtils.getDisplayAccount());
         }else{
             mUserAccount.setText(SessionUtils.getNickName());
         }

@@ -191,7 +191,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             // Falls back to the stored account when no nickname is set, so the name field is never
             // left empty for a logged-in user.
             if (StringUtils.isEmpty(SessionUtils.getNickName())) {
-                mUserName.setText(SessionUtils.getUserAccountPwd());
+                mUserName.setText(SessionUtils.getDisplayAccount());
             } else {
                 mUserName.setText(SessionUtils.getNickName());
             }

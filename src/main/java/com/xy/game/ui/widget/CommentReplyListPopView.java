@@ -237,7 +237,7 @@ public class CommentReplyListPopView implements View.OnClickListener {
             // The new reply is rebuilt locally from the edit text. The text must not be cleared
             // until after this point.
             commentReplyDetailBean.setReplyContent(mReplyEdittext.getText().toString().trim());
-            commentReplyDetailBean.setReplyName(SessionUtils.getUserAccountPwd());
+            commentReplyDetailBean.setReplyName(SessionUtils.getDisplayAccount());
             // The header holder's counter is incremented for each successful reply.
             mHeaderHolder.appPraiseNum();
             replyComments.add(0, commentReplyDetailBean);
