@@ -106,14 +106,14 @@ public class MainItemIconHolder extends BaseHolder<GameInfoBean> implements View
         MyFlowLayout2 flowLayout = new MyFlowLayout2(mActivity);
         // At most five labels are shown; the colour and background arrays are indexed by the same
         // i, so each needs at least five entries.
-        if (((GameInfoBean) mData).getGameLabelList() != null && ((GameInfoBean) mData).getGameLabelList().size() > 0) {
+        if (mData.getGameLabelList() != null && mData.getGameLabelList().size() > 0) {
             int size = 5;
-            if (((GameInfoBean) mData).getGameLabelList().size() <= 5) {
-                size = ((GameInfoBean) mData).getGameLabelList().size();
+            if (mData.getGameLabelList().size() <= 5) {
+                size = mData.getGameLabelList().size();
             }
             for (int i = 0; i < size; i++) {
                 TextView textView = (TextView) View.inflate(mActivity, R.layout.bt_gamel_text_tag, null);
-                textView.setText(" " +((GameInfoBean) mData).getGameLabelList().get(i).getLabelName());
+                textView.setText(" " +mData.getGameLabelList().get(i).getLabelName());
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(UiUtils.getColor(tgText[i]));
                 textView.setBackgroundDrawable(UiUtils.getDrawable(tgBg[i]));
@@ -129,29 +129,29 @@ public class MainItemIconHolder extends BaseHolder<GameInfoBean> implements View
 
         DownloadInfo mDownloadInfo = null;
         //下载过多个游戏显示其中一个进度
-        for (int i = 0; i < ((GameInfoBean) mData).getPlatfromGameList().size(); i++) {
+        for (int i = 0; i < mData.getPlatfromGameList().size(); i++) {
             // The first platform game with a saved download wins, so the row follows the earliest
             // listed entry that already has download history.
-            mDownloadInfo = DownloadManager.getInstance().mSavedDownloadInfo.get(((GameInfoBean) mData).getPlatfromGameList().get(i).getPlatfromGameId());
+            mDownloadInfo = DownloadManager.getInstance().mSavedDownloadInfo.get(mData.getPlatfromGameList().get(i).getPlatfromGameId());
             if (mDownloadInfo != null) {
-                mPlateformGameId = ((GameInfoBean) mData).getPlatfromGameList().get(i).getPlatfromGameId();
+                mPlateformGameId = mData.getPlatfromGameList().get(i).getPlatfromGameId();
                 break;
             }
         }
 
         //下载过一个都没有
-        if (mDownloadInfo == null && ((GameInfoBean) mData).getPlatfromGameList().size() > 0) {
+        if (mDownloadInfo == null && mData.getPlatfromGameList().size() > 0) {
             for (int i = 0; i < XyGameApplication.mLocalPlateInstallApps.size(); i++) {
                 // Only the first platform game is checked against installed packages; marking it
                 // installed before createFromAppInfo lets the created info come out in the
                 // installed state.
-                if (XyGameApplication.mLocalPlateInstallApps.get(i).getPlatfromGamePackageName().equals(((GameInfoBean) mData).getPlatfromGameList().get(0).getPlatfromGamePackageName())) {
-                    ((GameInfoBean) mData).getPlatfromGameList().get(0).setIsInstall("1");
+                if (XyGameApplication.mLocalPlateInstallApps.get(i).getPlatfromGamePackageName().equals(mData.getPlatfromGameList().get(0).getPlatfromGamePackageName())) {
+                    mData.getPlatfromGameList().get(0).setIsInstall("1");
                 }
             }
 
-            mDownloadInfo = DownloadInfo.createFromAppInfo(((GameInfoBean) mData).getPlatfromGameList().get(0));
-            mPlateformGameId = ((GameInfoBean) mData).getPlatfromGameList().get(0).getPlatfromGameId();
+            mDownloadInfo = DownloadInfo.createFromAppInfo(mData.getPlatfromGameList().get(0));
+            mPlateformGameId = mData.getPlatfromGameList().get(0).getPlatfromGameId();
         }
 
         if (mDownloadInfo != null) {
@@ -251,9 +251,9 @@ public class MainItemIconHolder extends BaseHolder<GameInfoBean> implements View
                 downloadInfo = DownloadManager.getInstance().mSavedDownloadInfo.get("" + mPlateformGameId);
 
                 //下载过一个都没有
-                if (downloadInfo == null && ((GameInfoBean) mData).getNonControlPlatformGameList().size() > 0) {
-                    downloadInfo = DownloadInfo.createFromAppInfo(((GameInfoBean) mData).getNonControlPlatformGameList().get(0));
-                    mPlateformGameId = ((GameInfoBean) mData).getNonControlPlatformGameList().get(0).getPlatfromGameId();
+                if (downloadInfo == null && mData.getNonControlPlatformGameList().size() > 0) {
+                    downloadInfo = DownloadInfo.createFromAppInfo(mData.getNonControlPlatformGameList().get(0));
+                    mPlateformGameId = mData.getNonControlPlatformGameList().get(0).getPlatfromGameId();
                 }
 
                 if (downloadInfo == null) {

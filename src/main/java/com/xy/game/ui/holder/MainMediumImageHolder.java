@@ -107,14 +107,14 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
         // Up to five labels, indexed into the colour arrays by position; tags from a previous
         // binding are cleared first.
         mGameTagLayout.removeAllViews();
-        if (((GameInfoBean) mData).getGameLabelList() != null && ((GameInfoBean) mData).getGameLabelList().size() > 0) {
+        if (mData.getGameLabelList() != null && mData.getGameLabelList().size() > 0) {
             int size = 5;
-            if (((GameInfoBean) mData).getGameLabelList().size() <= 5) {
-                size = ((GameInfoBean) mData).getGameLabelList().size();
+            if (mData.getGameLabelList().size() <= 5) {
+                size = mData.getGameLabelList().size();
             }
             for (int i = 0; i < size; i++) {
                 TextView textView = (TextView) View.inflate(mActivity, R.layout.bt_gamel_text_tag, null);
-                textView.setText(" "+((GameInfoBean) mData).getGameLabelList().get(i).getLabelName());
+                textView.setText(" "+mData.getGameLabelList().get(i).getLabelName());
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(UiUtils.getColor(tgText[i]));
                 textView.setBackgroundDrawable(UiUtils.getDrawable(tgBg[i]));
@@ -131,28 +131,28 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
         mPlateformGameId = null;
 
         //下载过多个游戏显示其中一个进度
-        for (int i = 0; i < ((GameInfoBean) mData).getPlatfromGameList().size(); i++) {
+        for (int i = 0; i < mData.getPlatfromGameList().size(); i++) {
             // The first platform game with saved download info decides which progress this row
             // shows.
-            mDownloadInfo = DownloadManager.getInstance().mSavedDownloadInfo.get(((GameInfoBean) mData).getPlatfromGameList().get(i).getPlatfromGameId());
+            mDownloadInfo = DownloadManager.getInstance().mSavedDownloadInfo.get(mData.getPlatfromGameList().get(i).getPlatfromGameId());
             if (mDownloadInfo != null) {
-                mPlateformGameId = ((GameInfoBean) mData).getPlatfromGameList().get(i).getPlatfromGameId();
+                mPlateformGameId = mData.getPlatfromGameList().get(i).getPlatfromGameId();
                 break;
             }
         }
 
         //下载过一个都没有
-        if (mDownloadInfo == null && ((GameInfoBean) mData).getPlatfromGameList().size() > 0) {
+        if (mDownloadInfo == null && mData.getPlatfromGameList().size() > 0) {
             for (int i = 0; i < XyGameApplication.mLocalPlateInstallApps.size(); i++) {
                 // Only the first platform game's package is compared with installed apps before
                 // its download info is built from it.
-                if (XyGameApplication.mLocalPlateInstallApps.get(i).getPlatfromGamePackageName().equals(((GameInfoBean) mData).getPlatfromGameList().get(0).getPlatfromGamePackageName())) {
-                    ((GameInfoBean) mData).getPlatfromGameList().get(0).setIsInstall("1");
+                if (XyGameApplication.mLocalPlateInstallApps.get(i).getPlatfromGamePackageName().equals(mData.getPlatfromGameList().get(0).getPlatfromGamePackageName())) {
+                    mData.getPlatfromGameList().get(0).setIsInstall("1");
                 }
             }
 
-            mDownloadInfo = DownloadInfo.createFromAppInfo(((GameInfoBean) mData).getPlatfromGameList().get(0));
-            mPlateformGameId = ((GameInfoBean) mData).getPlatfromGameList().get(0).getPlatfromGameId();
+            mDownloadInfo = DownloadInfo.createFromAppInfo(mData.getPlatfromGameList().get(0));
+            mPlateformGameId = mData.getPlatfromGameList().get(0).getPlatfromGameId();
         }
 
         if (mDownloadInfo != null) {
@@ -245,9 +245,9 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
                 downloadInfo = DownloadManager.getInstance().mSavedDownloadInfo.get("" + mPlateformGameId);
 
                 //下载过一个都没有
-                if (downloadInfo == null && ((GameInfoBean) mData).getNonControlPlatformGameList().size() > 0) {
-                    downloadInfo = DownloadInfo.createFromAppInfo(((GameInfoBean) mData).getNonControlPlatformGameList().get(0));
-                    mPlateformGameId = ((GameInfoBean) mData).getNonControlPlatformGameList().get(0).getPlatfromGameId();
+                if (downloadInfo == null && mData.getNonControlPlatformGameList().size() > 0) {
+                    downloadInfo = DownloadInfo.createFromAppInfo(mData.getNonControlPlatformGameList().get(0));
+                    mPlateformGameId = mData.getNonControlPlatformGameList().get(0).getPlatfromGameId();
                 }
 
                 if (downloadInfo == null) {
