@@ -15,7 +15,7 @@ import com.xy.game.service.bean.ChargeDownloadGameList;
 import com.xy.game.service.bean.ClassifyBean;
 import com.xy.game.service.bean.ClassifyListBean;
 import com.xy.game.service.bean.CommentBean;
-import com.xy.game.service.bean.CommentDetailBean2;
+import com.xy.game.service.bean.CommentReplyListBean;
 import com.xy.game.service.bean.CouponDetailBean;
 import com.xy.game.service.bean.CouponListBean;
 import com.xy.game.service.bean.DiscountBean;
@@ -610,7 +610,7 @@ public interface IHttpService {
      * The leading Object is named token, and the listed names begin with commentsId.
      */
     @HttpRequest(
-            resultClass = CommentDetailBean2.class,
+            resultClass = CommentReplyListBean.class,
             arguments = {"commentsId","pageSize","gotopage","paiseKeyStr"},
             refreshMethod = "refreshGetGameCommentReplyList")
     void getGameCommentReplyList(Object token, String commentsId, String pageSize, String gotopage, String paiseKeyStr, String type);

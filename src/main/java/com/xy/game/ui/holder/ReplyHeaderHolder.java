@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.xy.game.R;
-import com.xy.game.service.bean.CommentDetailBean2;
+import com.xy.game.service.bean.CommentReplyListBean;
 import com.xy.game.service.bean.PraiseCommentBean;
 import com.xy.game.service.utils.ImageUtils;
 import com.xy.game.service.utils.IntentUtils;
@@ -22,7 +22,7 @@ import com.xy.game.ui.widget.CircleImageView;
 /**
  * Header of the comment reply page; shows the main comment and handles liking it.
  */
-public class ReplyHeaderHolder extends ReyBaseHolder<CommentDetailBean2> implements View.OnClickListener{
+public class ReplyHeaderHolder extends ReyBaseHolder<CommentReplyListBean> implements View.OnClickListener{
     private CircleImageView mCommentItemLogo;
     private TextView mCommentItemUserName;
     private TextView mCommentItemContent;

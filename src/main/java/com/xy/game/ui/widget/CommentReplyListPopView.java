@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.xy.game.R;
 import com.xy.game.service.bean.BaseBean;
-import com.xy.game.service.bean.CommentDetailBean2;
 import com.xy.game.service.bean.CommentReplyDetailBean;
+import com.xy.game.service.bean.CommentReplyListBean;
 import com.xy.game.service.utils.IntentUtils;
 import com.xy.game.service.utils.ProxyUtils;
 import com.xy.game.service.utils.RuleUtils;
@@ -47,7 +47,7 @@ public class CommentReplyListPopView implements View.OnClickListener {
     private Dialog dialog;
     private int animationStyle;
     private int theme;
-    private CommentDetailBean2 mCommentDetailBean;
+    private CommentReplyListBean mCommentDetailBean;
     private XRecyclerView mUserReplyXre;
     private EditText mReplyEdittext;
     private TextView mPublicReplyBtn;
@@ -162,7 +162,7 @@ public class CommentReplyListPopView implements View.OnClickListener {
     /**
      * 客户请求评论回复列表返回
      */
-    private void refreshGetGameCommentReplyList(CommentDetailBean2 bean) {
+    private void refreshGetGameCommentReplyList(CommentReplyListBean bean) {
         Log.d(TAG, "refreshGetGameCommentReplyList() called with: bean = [" + bean + "]");
         isLoadingMore = false;
         mCommentDetailBean = bean;

@@ -3,7 +3,7 @@ package com.xy.game.service.bean;
 /**
  * Reply-list response (getGameCommentReplyList): data is the comment with its replies.
  */
-public class CommentDetailBean2 extends BaseBean {
+public class CommentReplyListBean extends BaseBean {
 
     private CommentDetailBean data;
 
