@@ -1,6 +1,7 @@
 package com.xy.game.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -170,7 +171,7 @@ public class WebActiveAvtivity extends BaseActivity implements View.OnClickListe
         super.excuteOther();
         mUrl = getIntent().getStringExtra("url");
         if (SessionUtils.isLogin()) {
-            mSdkWebViewActivity.loadUrl(mUrl + "&token=" + SessionUtils.getSession());
+            mSdkWebViewActivity.loadUrl(mUrl + (mUrl.contains("?") ? "&token=" : "?token=") + SessionUtils.getSession());
         } else {
             mSdkWebViewActivity.loadUrl(mUrl);
         }
@@ -185,8 +186,14 @@ public class WebActiveAvtivity extends BaseActivity implements View.OnClickListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UiUtils.getHandler().removeCallbacks(mRunnable);
+    }
+
     private void refreshShareSuccess(ShareSuccessBean bean) {
-        mSdkWebViewActivity.loadUrl(mUrl + "&token=" + SessionUtils.getSession());
+        mSdkWebViewActivity.loadUrl(mUrl + (mUrl.contains("?") ? "&token=" : "?token=") + SessionUtils.getSession());
         mShare.dismissBottomView();
     }
 
@@ -297,10 +304,17 @@ public class WebActiveAvtivity extends BaseActivity implements View.OnClickListe
     private class XWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (!(url.startsWith("http:") || url.startsWith("https:"))) {
+            if ((url.startsWith("http:") || url.startsWith("https:"))
+                    && Uri.parse(mUrl).getHost() != null && Uri.parse(mUrl).getHost().equals(Uri.parse(url).getHost())) {
                 view.loadUrl(url);
             } else {
-                view.loadUrl(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w(TAG, "No activity for url: " + url);
+                }
             }
             return true;
         }
@@ -390,8 +404,13 @@ public class WebActiveAvtivity extends BaseActivity implements View.OnClickListe
         }
 
         @JavascriptInterface
-        public void setTitleNative(String title) {
-            mTitle.setText(title);
+        public void setTitleNative(final String title) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mTitle.setText(title);
+                }
+            });
         }
 
         @JavascriptInterface

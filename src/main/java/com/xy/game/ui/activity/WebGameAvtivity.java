@@ -336,6 +336,7 @@ public class WebGameAvtivity extends BaseActivity implements View.OnClickListene
             else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                         .parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 try {
                     WebGameAvtivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {

@@ -139,7 +139,7 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void refreshShareSuccess(ShareSuccessBean successBean) {
-		mSdkWebViewActivity.loadUrl(mUrl+"&token=" + SessionUtils.getSession());
+		mSdkWebViewActivity.loadUrl(mUrl + (mUrl.contains("?") ? "&token=" : "?token=") + SessionUtils.getSession());
 		mShare.dismissBottomView();
 	}
 
@@ -253,6 +253,7 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
 			} else {
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(url));
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				try {
 					WebH5Avtivity.this.startActivity(intent);
 				} catch (ActivityNotFoundException e) {

@@ -124,7 +124,7 @@ public class WebPayAvtivity extends BaseActivity implements View.OnClickListener
 
     private void refreshShareSuccess(ShareSuccessBean event) {
         //分享成功后调用h5接口进行分享成功后的逻辑返回
-        mSdkWebViewActivity.loadUrl(mUrl + "&token=" + SessionUtils.getSession());
+        mSdkWebViewActivity.loadUrl(mUrl + (mUrl.contains("?") ? "&token=" : "?token=") + SessionUtils.getSession());
 
         mShare.dismissBottomView();
     }
@@ -318,6 +318,7 @@ public class WebPayAvtivity extends BaseActivity implements View.OnClickListener
                 }
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {

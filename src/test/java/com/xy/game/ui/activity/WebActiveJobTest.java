@@ -16,6 +16,7 @@ import com.xy.game.JobTestBase;
 import com.xy.game.R;
 import com.xy.game.service.utils.OpenWebUtils;
 import com.xy.game.service.utils.SessionUtils;
+import com.xy.game.service.utils.UiUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,5 +75,41 @@ public class WebActiveJobTest extends JobTestBase {
         WinningRecordActivity winnings = Robolectric.buildActivity(WinningRecordActivity.class, records).setup().get();
         waitFor(() -> texts(winnings.getWindow().getDecorView()).contains("平台定制鼠标垫"));
         assertFalse(texts(winnings.getWindow().getDecorView()).contains("5元代金券"));
+    }
+
+    @Test
+    public void outsideLinksOpenInTheBrowserAndAPlainUrlGetsTheTokenAsItsQuery() throws Exception {
+        String token = login("13800000001", "test1234");
+        String url = server.baseUrl() + "h5/activity/801.html";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenWebUtils.startWebActivity(host, url, "活动", "activity");
+        WebActiveAvtivity page = Robolectric.buildActivity(WebActiveAvtivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.xy_webview_activity);
+        assertEquals(url + "?token=" + token, shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "h5/activity/802.html");
+        assertEquals(server.baseUrl() + "h5/activity/802.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://outside.example/page.html");
+        assertEquals(server.baseUrl() + "h5/activity/802.html", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://outside.example/page.html", browser.getDataString());
+    }
+
+    @Test
+    public void theTickerStopsWithThePage() throws Exception {
+        String url = server.baseUrl() + "h5/activity/801.html?luckyRoller=1&activityNo=801";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenWebUtils.startWebActivity(host, url, "幸运转盘", "activity");
+        ActivityController<WebActiveAvtivity> controller =
+                Robolectric.buildActivity(WebActiveAvtivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        WebActiveAvtivity page = controller.get();
+        waitFor(() -> ticker(page).contains("用户138****0001"));
+        java.lang.reflect.Field ticker = WebActiveAvtivity.class.getDeclaredField("mRunnable");
+        ticker.setAccessible(true);
+        assertTrue(UiUtils.getHandler().hasCallbacks((Runnable) ticker.get(page)));
+        controller.pause().stop().destroy();
+        assertFalse(UiUtils.getHandler().hasCallbacks((Runnable) ticker.get(page)));
     }
 }

@@ -147,6 +147,9 @@ public class WebJobTest extends JobTestBase {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, order);
         Intent pay = next(web, WebPayAvtivity.class);
         assertEquals(order + "&appType=android", pay.getStringExtra("url"));
+        // Another app's link goes out only to apps that take links from a browser.
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mqqapi://card/show_pslcard?uin=1");
+        assertTrue(shadowOf(web).getNextStartedActivity().hasCategory(Intent.CATEGORY_BROWSABLE));
 
         WebPayAvtivity payPage = Robolectric.buildActivity(WebPayAvtivity.class, pay).setup().get();
         assertEquals(order + "&appType=android", shadowOf(webView(payPage)).getLastLoadedUrl());
