@@ -694,10 +694,7 @@ public class DialogUtils {
 					dialog = createDialog(((BaseHolder)context).mActivity, R.style.Dialog_Common);
 					errorCache.put(context,dialog);
 				}else if(isReyBaseHolder(context)){
-					// A ReyBaseHolder is cast to BaseHolder here, so it only works when that
-					// object is also a BaseHolder; otherwise the cast throws and the catch below
-					// logs it.
-					dialog = createDialog(((BaseHolder)context).mActivity, R.style.Dialog_Common);
+					dialog = createDialog(((ReyBaseHolder)context).mActivity, R.style.Dialog_Common);
 					errorCache.put(context,dialog);
 				}else {
 					// Any other object is cast to FragmentActivity; a failed cast is caught and

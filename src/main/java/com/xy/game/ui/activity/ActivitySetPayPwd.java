@@ -23,7 +23,7 @@ public class ActivitySetPayPwd extends BaseActivity{
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.onCreateView(R.layout.activity_advert, true);
+        super.onCreateView(R.layout.activity_pay_pwd, true);
         StatusBarCompat.translucentStatusBar(this, false);
     }
     @Override

@@ -69,12 +69,16 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Called with the server reply; the reply content is not checked, so any response shows
-     * success and closes the screen.
+     * Called with the server reply: success is shown and the screen closed only for code 1;
+     * otherwise the server's message is shown and the typed feedback stays.
      */
     private void refreshFeedBack(GetCouponSuccessBean getCouponSuccessBean) {
-        ToastUtils.custom("提交成功");
-        finish();
+        if ("1".equals(getCouponSuccessBean.getCode())) {
+            ToastUtils.custom("提交成功");
+            finish();
+        } else {
+            ToastUtils.custom(getCouponSuccessBean.getMsg());
+        }
     }
 
     @Override

@@ -64,10 +64,10 @@ public class BtGameItemHolder extends BaseHolder<GameInfoBean> implements View.O
             mGameZhekou.setText(mData.getGameDiscount() + "折");
         }
         mGameSize.setText("|  " + mData.getPackageSize());
-        // A new flow layout is built on every refresh and swapped in after removing the old one,
-        // so recycled rows do not keep earlier labels; rows with no labels keep whatever was there
-        // before.
+        // A new flow layout is built on every refresh and the old one removed, so recycled rows do
+        // not keep earlier labels.
         MyFlowLayout2 myFlowLayout = new MyFlowLayout2(mActivity);
+        mMgameTagLayout.removeAllViews();
         if (mData.getGameLabelList() != null && mData.getGameLabelList().size() > 0) {
             if (mData.getGameLabelList().size() <= 5) {
                 flag = mData.getGameLabelList().size();
@@ -83,7 +83,6 @@ public class BtGameItemHolder extends BaseHolder<GameInfoBean> implements View.O
                 tv.setBackgroundDrawable(UiUtils.getDrawable(tgBg[i]));
                 myFlowLayout.addView(tv);
             }
-            mMgameTagLayout.removeAllViews();
             mMgameTagLayout.addView(myFlowLayout);
         }
 

@@ -16,13 +16,13 @@ public class DisableCouponHolder extends BaseHolder<UsableListBean> implements V
     private TextView mCouponTitle;
     private TextView mCouponTitleInfo;
     private TextView mCouponEffectiveTime;
-    /**
-     * The four text fields are never found in the view, so refreshView would throw when it uses
-     * them.
-     */
     @Override
     public View initView() {
         View view = View.inflate(UiUtils.getContext(), R.layout.item_my_coupon_disable, null);
+        mCouponNumber = (TextView) view.findViewById(R.id.disable_coupon_money);
+        mCouponTitle = (TextView) view.findViewById(R.id.disable_coupon_title);
+        mCouponTitleInfo = (TextView) view.findViewById(R.id.disable_coupon_title_info);
+        mCouponEffectiveTime = (TextView) view.findViewById(R.id.disable_coupon_effective_time);
         return view;
     }
 

@@ -33,6 +33,7 @@ public class EnableCouponHolder extends BaseHolder<UsableListBean> implements Vi
         mCouponTitle = (TextView) view.findViewById(R.id.enable_coupon_title);
         mCouponTitleInfo = (TextView) view.findViewById(R.id.enable_coupon_title_info);
         mCouponEffectiveTime = (TextView) view.findViewById(R.id.enable_coupon_effective_time);
+        mCouponNumber = (TextView) view.findViewById(R.id.enable_coupon_money);
         //初始化控件的点击事件
         view.findViewById(R.id.enable_coupon_money).setOnClickListener(this);
         view.findViewById(R.id.enable_coupon_info).setOnClickListener(this);

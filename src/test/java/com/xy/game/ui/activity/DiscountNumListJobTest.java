@@ -1,6 +1,7 @@
 package com.xy.game.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -14,10 +15,12 @@ import com.xy.game.ChargeSteps;
 import com.xy.game.JobTestBase;
 import com.xy.game.R;
 import com.xy.game.service.bean.DiscountNumBean;
+import com.xy.game.service.utils.DialogUtils;
 import com.xy.game.ui.holder.DiscountNumItemHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * My discount accounts: each received account with its game, platform and passwords; copy the account;
@@ -64,6 +67,11 @@ public class DiscountNumListJobTest extends JobTestBase {
         assertEquals("zkpw01", text(recharge.getWindow().getDecorView(), R.id.et_account_pwd));
         // the filled-in account is checked for ownership as it stands
         waitFor(() -> "账号归属正确".equals(text(recharge.getWindow().getDecorView(), R.id.account_tip)));
+
+        // a row's error dialog opens over the row's screen
+        DialogUtils.showError(holder);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.retry) != null);
     }
 
     @Test

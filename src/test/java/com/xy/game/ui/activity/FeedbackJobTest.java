@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.xy.game.JobTestBase;
 import com.xy.game.R;
+import com.xy.game.service.bean.GetCouponSuccessBean;
+import com.xy.game.service.http.XUtilsResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,5 +60,18 @@ public class FeedbackJobTest extends JobTestBase {
         Map<String, String> sent = ServerHooks.lastParams(server, "api/member/saveFeedback");
         assertEquals("希望增加夜间模式", sent.get("sgContent"));
         assertTrue(sent.get("appVersion").length() > 0);
+    }
+
+    /** A reply that refuses the feedback keeps the screen and the typed text, and says why. */
+    @Test
+    public void refusedFeedbackStaysOnScreen() {
+        login("13800000001", "test1234");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.game_comment)).setText("希望增加夜间模式");
+        new XUtilsResponse(feedback, GetCouponSuccessBean.class, "refreshFeedBack")
+                .onSuccess("{\"code\":0,\"msg\":\"提交失败，请稍后再试\"}");
+        assertEquals("提交失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+        assertEquals("希望增加夜间模式", ((EditText) feedback.findViewById(R.id.game_comment)).getText().toString());
     }
 }

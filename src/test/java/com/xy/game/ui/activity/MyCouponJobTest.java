@@ -1,6 +1,7 @@
 package com.xy.game.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -8,10 +9,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.xy.game.ChargeSteps;
 import com.xy.game.JobTestBase;
 import com.xy.game.R;
+import com.xy.game.service.bean.UsableListBean;
+import com.xy.game.ui.base.BaseHolder;
+import com.xy.game.ui.holder.DisableCouponHolder;
+import com.xy.game.ui.holder.EnableCouponHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,5 +65,20 @@ public class MyCouponJobTest extends JobTestBase {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A usable and an expired coupon row show the coupon's face value, name, instruction and time. */
+    @Test
+    public void couponRowsShowTheCoupon() {
+        UsableListBean coupon = new Gson().fromJson("{\"couponFaceValue\":\"5\",\"couponName\":\"新人券\","
+                + "\"couponInstruction\":\"满50可用\",\"couponEffectTime\":\"2026-12-31\"}", UsableListBean.class);
+        for (BaseHolder<UsableListBean> row : new BaseHolder[]{new EnableCouponHolder(), new DisableCouponHolder()}) {
+            row.setData(coupon);
+            String shown = texts(row.convertView);
+            for (String text : new String[]{coupon.getCouponFaceValue(), coupon.getCouponName(),
+                    coupon.getCouponInstruction(), coupon.getCouponEffectTime()}) {
+                assertTrue(shown, !text.isEmpty() && shown.contains(text));
+            }
+        }
     }
 }

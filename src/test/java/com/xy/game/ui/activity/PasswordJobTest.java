@@ -2,8 +2,10 @@ package com.xy.game.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.xy.game.R;
@@ -82,5 +84,14 @@ public class PasswordJobTest extends AccountTestBase {
         SessionUtils.clearSession();
         login(PHONE, "test1234");
         assertEquals(1, SessionUtils.getHasPayPwd());
+    }
+
+    /** The other version's pay-password screen shows its own two password fields, not the start ad. */
+    @Test
+    public void otherVersionPayPasswordScreenShowsItsFields() {
+        ActivitySetPayPwd page = Robolectric.buildActivity(ActivitySetPayPwd.class).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.et_pwd).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.et_pwd_confirm).getVisibility());
+        assertNull(page.findViewById(R.id.advert_imageview));
     }
 }

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xy.game.JobTestBase;
 import com.xy.game.R;
+import com.xy.game.service.bean.GameInfoBean;
 import com.xy.game.ui.activity.BtGameListActivity;
 import com.xy.game.ui.activity.JxGameListActivity;
 import com.xy.game.ui.activity.MainActivity;
@@ -19,6 +22,8 @@ import com.xy.game.ui.activity.WebGameAvtivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
 
 /**
  * The older home screens of the other version, which nothing adds (the host puts each into MainActivity, as
@@ -81,5 +86,25 @@ public class OlderHomeJobTest extends JobTestBase {
         waitFor(() -> texts(root).contains("S101 星辰"));
         String shown = texts(root);
         assertTrue(shown, shown.contains("今日") && shown.contains("S88 沙城"));
+    }
+
+    /** A BT list row that the list reuses for a game without labels drops the labels of the game it showed. */
+    @Test
+    public void reusedBtRowDropsTheLabelsOfItsLastGame() {
+        BtGameListActivity btList = Robolectric.buildActivity(BtGameListActivity.class).setup().get();
+        ListView list = btList.findViewById(R.id.bt_game_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof GameInfoBean)
+                || ((GameInfoBean) list.getAdapter().getItem(row)).getGameLabelList().isEmpty()) {
+            row++;
+        }
+        View shown = list.getAdapter().getView(row, null, list);
+        ViewGroup labels = shown.findViewById(R.id.game_tag_layout);
+        assertTrue(texts(labels).trim().length() > 0);
+        GameInfoBean game = (GameInfoBean) list.getAdapter().getItem(row);
+        game.setGameLabelList(new ArrayList<>());
+        list.getAdapter().getView(row, shown, list);
+        assertEquals("", texts(labels).trim());
     }
 }
