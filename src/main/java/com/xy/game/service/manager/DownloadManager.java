@@ -30,8 +30,9 @@ import java.io.InputStream;
 import java.net.ProtocolException;
 import java.net.SocketException;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.SSLException;
 
@@ -49,7 +50,8 @@ public class DownloadManager implements View.OnClickListener {
     public static final int STATE_ERROR = 5;  // 下载失败
 
     private DownloadObserver mObserver;
-    private ArrayList<DownloadObserver> observers = new ArrayList<>();
+    // 下载线程遍历通知时, 界面线程可能正在注册/反注册
+    private List<DownloadObserver> observers = new CopyOnWriteArrayList<>();
 
     /**
      * 保存下载信息的集合. key是包名或应用的id
@@ -202,6 +204,29 @@ public class DownloadManager implements View.OnClickListener {
     }
 
     /**
+     * 注册观察者, 跟随view: view在窗口中时注册, 离开窗口时反注册
+     *
+     * @param downloadObserver 观察者
+     * @param view             观察者显示进度的view
+     */
+    public void registerObserver(final DownloadObserver downloadObserver, View view) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                registerObserver(downloadObserver);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                unregisterObserver(downloadObserver);
+            }
+        });
+        if (view.isAttachedToWindow()) {
+            registerObserver(downloadObserver);
+        }
+    }
+
+    /**
      * 反注册监听下载进度的观察者
      *
      * @param downloadObserver 观察者
@@ -219,8 +244,8 @@ public class DownloadManager implements View.OnClickListener {
      * @param downloadInfo 更改后的信息
      */
     public void notifyDownloadStateChange(DownloadInfo downloadInfo) {
-        for (int i = 0; i < observers.size(); i++) {
-            observers.get(i).onDownloadStateChanged(downloadInfo);
+        for (DownloadObserver observer : observers) {
+            observer.onDownloadStateChanged(downloadInfo);
         }
     }
 
@@ -231,8 +256,8 @@ public class DownloadManager implements View.OnClickListener {
      * @param downloadInfo 更改后的信息
      */
     public void notifyDownloadProgressChange(DownloadInfo downloadInfo) {
-        for (int i = 0; i < observers.size(); i++) {
-            observers.get(i).onDownloadProgressChanged(downloadInfo);
+        for (DownloadObserver observer : observers) {
+            observer.onDownloadProgressChanged(downloadInfo);
         }
     }
 

@@ -125,6 +125,12 @@ public class DownloadManagerActivity extends BaseActivity implements DownloadMan
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DownloadManager.getInstance().unregisterObserver(this);
+    }
+
     /**
      * Resizes every tab of the given TabLayout to the width of its own text plus 60dp of margin on
      * each side, by reading the tab's private mTextView field through reflection.

@@ -62,7 +62,7 @@ public class AssociationOneHolder extends BaseHolder<GameInfoBean> implements Vi
         mDiscountBg = (RelativeLayout) rootView.findViewById(R.id.discount_bg);
         discountInfoLayout = (LinearLayout) rootView.findViewById(R.id.discount_info_layout);
         mProgressBarItemHome = (ProgressBar) rootView.findViewById(R.id.progress_bar_item_home);
-        DownloadManager.getInstance().registerObserver(this);
+        DownloadManager.getInstance().registerObserver(this, rootView);
         return rootView;
     }
 

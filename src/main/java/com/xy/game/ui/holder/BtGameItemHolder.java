@@ -204,7 +204,7 @@ public class BtGameItemHolder extends BaseHolder<GameInfoBean> implements View.O
         // in refreshView.
         mIconGame.setOnClickListener(this);
         convertView.findViewById(R.id.game_base_info).setOnClickListener(this);
-        DownloadManager.getInstance().registerObserver(this);
+        DownloadManager.getInstance().registerObserver(this, convertView);
         return convertView;
     }
 

@@ -43,9 +43,9 @@ public class DetailDownloadItemHolder extends BaseHolder<PlatfromGame> implement
         mPlatformName = (TextView) view.findViewById(R.id.platform_name);
         mTvDownload = (TextView) view.findViewById(R.id.download);
         mProgressBarItemHome = (ProgressBar) view.findViewById(R.id.progress_bar_item_home);
-        // The holder registers as a download observer when its view is built, so it receives
-        // updates for every download and filters them by id.
-        DownloadManager.getInstance().registerObserver(this);
+        // The holder is a download observer while its view is in a window, so it receives updates
+        // for every download and filters them by id.
+        DownloadManager.getInstance().registerObserver(this, view);
         return view;
 
     }

@@ -50,9 +50,9 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
         mTvDownload = (TextView) view.findViewById(R.id.download);
         mDownloadProgress = (TextView) view.findViewById(R.id.download_progress);
         mProgressBarItemHome = (ProgressBar) view.findViewById(R.id.progress_bar_item_home);
-        // Registers this holder with the download manager's observer list; nothing shown here
-        // unregisters it.
-        DownloadManager.getInstance().registerObserver(this);
+        // Registers this holder with the download manager's observer list while its view is in a
+        // window.
+        DownloadManager.getInstance().registerObserver(this, view);
         return view;
 
     }

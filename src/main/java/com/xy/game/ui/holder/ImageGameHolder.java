@@ -55,7 +55,7 @@ public class ImageGameHolder extends BaseHolder<GameInfoBean> implements View.On
         imageGameDiscountLayout = (LinearLayout) view.findViewById(R.id.image_game_discount_layout);
         mPlusLayout = view.findViewById(R.id.plus_layout);
         mPlusDiscount = view.findViewById(R.id.plus_discount);
-        DownloadManager.getInstance().registerObserver(this);
+        DownloadManager.getInstance().registerObserver(this, view);
         return view;
     }
 

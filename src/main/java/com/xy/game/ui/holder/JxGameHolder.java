@@ -59,9 +59,9 @@ public class JxGameHolder extends BaseHolder<GameInfoBean> implements DownloadMa
         mProgressBarItemHome = (ProgressBar) rootView.findViewById(R.id.progress_bar_item_home);
         imageGameDiscountBg = (RelativeLayout) rootView.findViewById(R.id.image_game_discount_bg);
         imageGameDiscountLayout = (LinearLayout) rootView.findViewById(R.id.image_game_discount_layout);
-        // The observer is registered once per inflated row, not on each bind. Rows are rebound to
-        // other games, so the callbacks filter by the game id of the currently bound mData.
-        DownloadManager.getInstance().registerObserver(this);
+        // The observer is registered while the row is in a window, not on each bind. Rows are
+        // rebound to other games, so the callbacks filter by the game id of the bound mData.
+        DownloadManager.getInstance().registerObserver(this, rootView);
         return rootView;
     }
 

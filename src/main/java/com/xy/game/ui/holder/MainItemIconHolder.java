@@ -62,9 +62,9 @@ public class MainItemIconHolder extends BaseHolder<GameInfoBean> implements View
         mDiscountLayout = layout.findViewById(R.id.discount_layout);
         mServerInfo = layout.findViewById(R.id.server_info);
 
-        // Registration happens once per inflated view, not per bind, so a recycled holder keeps
-        // receiving callbacks and relies on mPlateformGameId to ignore other games.
-        DownloadManager.getInstance().registerObserver(this);
+        // Registration follows the view in and out of its window, not each bind, so a recycled
+        // holder keeps receiving callbacks and relies on mPlateformGameId to ignore other games.
+        DownloadManager.getInstance().registerObserver(this, layout);
 
         return layout;
     }

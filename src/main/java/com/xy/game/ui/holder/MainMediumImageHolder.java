@@ -61,9 +61,9 @@ public class MainMediumImageHolder extends BaseHolder<GameInfoBean> implements V
         mServerInfo = layout.findViewById(R.id.server_info);
         mDefaultDownloadTextColors = mTvDownload.getTextColors();
 
-        // Registered once per inflated view; recycled holders stay subscribed and filter callbacks
-        // by mPlateformGameId.
-        DownloadManager.getInstance().registerObserver(this);
+        // Registered while the view is in a window; recycled holders stay subscribed and filter
+        // callbacks by mPlateformGameId.
+        DownloadManager.getInstance().registerObserver(this, layout);
 
         return layout;
     }

@@ -64,10 +64,10 @@ public class RankingItemHolder extends BaseHolder<GameInfoBean> implements View.
         mPlusLayout = rootView.findViewById(R.id.plus_layout);
         mPlusDiscount = rootView.findViewById(R.id.plus_discount);
 
-        // Registers once per inflated view, so the observer outlives rebinding; callbacks filter
-        // by the current mData game id, which keeps a recycled row from showing another game's
-        // progress.
-        DownloadManager.getInstance().registerObserver(this);
+        // Registers while the view is in a window, so the observer outlives rebinding; callbacks
+        // filter by the current mData game id, which keeps a recycled row from showing another
+        // game's progress.
+        DownloadManager.getInstance().registerObserver(this, rootView);
         return rootView;
     }
 

@@ -68,9 +68,9 @@ public class RecommentPageItemHolder extends BaseHolder<GameInfoBean> implements
         gameDiscountlayout = rootView.findViewById(R.id.game_discountlayout);
         gameDiscountBg = rootView.findViewById(R.id.game_discount_bg);
         mProgressBarItemHome = rootView.findViewById(R.id.progress_bar_item_home);
-        // Registers once per inflated view; event callbacks compare against the current mData game
-        // id, so a recycled row only follows the game it now shows.
-        DownloadManager.getInstance().registerObserver(this);
+        // Registers while the view is in a window; event callbacks compare against the current
+        // mData game id, so a recycled row only follows the game it now shows.
+        DownloadManager.getInstance().registerObserver(this, rootView);
 
         return rootView;
     }

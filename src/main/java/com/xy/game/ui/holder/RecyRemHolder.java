@@ -38,9 +38,9 @@ public class RecyRemHolder extends ReyBaseHolder<GameInfoBean> implements Downlo
 
     public RecyRemHolder(View view) {
         super(view);
-        // Registered once per holder, so every holder hears every download event and keeps only
-        // those whose id matches the game it is bound to.
-        DownloadManager.getInstance().registerObserver(this);
+        // Registered while its row is in a window, so every such holder hears every download event
+        // and keeps only those whose id matches the game it is bound to.
+        DownloadManager.getInstance().registerObserver(this, view);
     }
 
     @Override

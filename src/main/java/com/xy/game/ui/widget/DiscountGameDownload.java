@@ -45,9 +45,8 @@ public class DiscountGameDownload extends Dialog implements View.OnClickListener
         setCancelable(true);
         initView();
         initListener();
-        // Registers as a download observer on create; the dialog never unregisters here, so it
-        // keeps receiving callbacks after dismissal.
-        DownloadManager.getInstance().registerObserver(this);
+        // Registers as a download observer while the dialog is shown; dismissal unregisters it.
+        DownloadManager.getInstance().registerObserver(this, mTvDownload);
     }
 
     private void initListener() {

@@ -31,15 +31,18 @@ import com.xy.game.service.manager.DownloadManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Downloading, installing and opening a game from game detail's channel sheet, the download manager
@@ -187,6 +190,28 @@ public class DownloadJobTest extends JobTestBase {
         main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
         idle(0);
         assertTrue(installedPackages().contains(PKG));
+    }
+
+    /** The home rows and the download manager screen follow downloads only while they are open. */
+    @Test
+    public void closedScreensStopFollowingDownloads() throws Exception {
+        List<?> observers = ReflectionHelpers.getField(DownloadManager.getInstance(), "observers");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> {
+            advance(100);
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        waitFor(() -> observers.size() > 0);
+        ActivityController<DownloadManagerActivity> manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup();
+        assertTrue(observers.contains(manager.get()));
+        manager.pause().stop().destroy();
+        home.pause().stop().destroy();
+        login("13800000002", "test5678");
+        channelButton(GAME);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(0);
+        assertEquals(observers.toString(), 0, observers.size());
     }
 
     /** MainActivity as the start opens it (SplashActivity → init → MainActivity with the init data). */
