@@ -239,7 +239,8 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
 		public boolean shouldOverrideUrlLoading(WebView view,
 												String url) {
 			view.stopLoading();
-			if (url.startsWith("http:") || url.startsWith("https:")) {
+			if ((url.startsWith("http:") || url.startsWith("https:"))
+					&& Uri.parse(mUrl).getHost() != null && Uri.parse(mUrl).getHost().equals(Uri.parse(url).getHost())) {
 				view.loadUrl(url);
 				return true;
 			} else if (url.startsWith("weixin://wap/pay")) {

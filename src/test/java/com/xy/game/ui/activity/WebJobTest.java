@@ -110,6 +110,10 @@ public class WebJobTest extends JobTestBase {
         assertEquals(WebH5Avtivity.class.getName(), open.getComponent().getClassName());
         WebH5Avtivity web = Robolectric.buildActivity(WebH5Avtivity.class, open).setup().get();
         assertEquals(server.baseUrl() + "h5/activity/802.html?activityNo=802&token=" + token, shadowOf(webView(web)).getLastLoadedUrl());
+        // another site's link opens in the browser, away from the page's bridge
+        shadowOf(webView(web)).getWebViewClient().shouldOverrideUrlLoading(webView(web), "https://outside.example/");
+        assertEquals("https://outside.example/", shadowOf(web).getNextStartedActivity().getDataString());
+        assertEquals(server.baseUrl() + "h5/activity/802.html?activityNo=802&token=" + token, shadowOf(webView(web)).getLastLoadedUrl());
 
         js(web, "egame", "toGameDetailActivity", "1003");
         assertEquals("1003", next(web, GameDetailActivity2020.class).getStringExtra("gameId"));
