@@ -424,8 +424,9 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				int idx = imgurl.lastIndexOf(".");
-				String ext = imgurl.substring(idx);
+				String lastSegment = Uri.parse(imgurl).getLastPathSegment();
+				int idx = lastSegment == null ? -1 : lastSegment.lastIndexOf(".");
+				String ext = idx >= 0 ? lastSegment.substring(idx) : "";
 				file = new File(sdCard + "/Download/" + new Date().getTime() + ext);
 				InputStream inputStream = null;
 				FileOutputStream output = null;

@@ -23,7 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -98,6 +100,22 @@ public class WebJobTest extends JobTestBase {
         js(web, "egame", "toLoginAndBack");
         loginAndBack(web, next(web, LoginActivityNew.class));
         assertEquals(page + "&token=" + SessionUtils.getSession(), shadowOf(webView(web)).getLastLoadedUrl());
+    }
+
+    /** A picture long-pressed on an H5 page is saved under Download with the extension of its file name. */
+    @Test
+    public void webH5SavesALongPressedPicture() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebH5Avtivity.class)
+                .putExtra("url", server.baseUrl() + "h5/activity/802.html?activityNo=802");
+        WebH5Avtivity web = Robolectric.buildActivity(WebH5Avtivity.class, open).setup().get();
+        WebView view = webView(web);
+        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                server.baseUrl() + "img/banner.png?v=1.2"));
+        shadowOf(view).getOnLongClickListener().onLongClick(view);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        String saved = ShadowToast.getTextOfLatestToast();
+        assertTrue(saved, saved.startsWith("图片已保存至：") && saved.endsWith(".png"));
+        assertTrue(new File(saved.substring("图片已保存至：".length())).length() > 0);
     }
 
     /** WebH5Avtivity (an "activity" type page) loads with the token; its bridge returns pay results and opens game detail. */
