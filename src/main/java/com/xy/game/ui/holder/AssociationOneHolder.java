@@ -116,8 +116,8 @@ public class AssociationOneHolder extends BaseHolder<GameInfoBean> implements Vi
             mGameTag.setText("|  "+mData.getSmallTypeName());
         }
         //查询当前游戏有没有本地安装
-        for (int i = 0; i < XyGameApplication.mLocalInstallApps.size(); i++) {
-            if (XyGameApplication.mLocalInstallApps.get(i).getPackageName().equals(mData.getPackageName())) {
+        for (int i = 0; i < XyGameApplication.mLocalPlateInstallApps.size(); i++) {
+            if (XyGameApplication.mLocalPlateInstallApps.get(i).getPlatfromGamePackageName().equals(mData.getPackageName())) {
                 mData.setIsInstall("1");
             }
         }

@@ -88,8 +88,8 @@ public class DetailDownloadItemHolder extends BaseHolder<PlatfromGame> implement
 
 
         //判断渠道游戏是否已安装
-        for (int i = 0; i < XyGameApplication.mLocalInstallApps.size(); i++) {
-            if ((XyGameApplication.mLocalInstallApps.get(i).getPackageName()).equals(mData.getPlatfromGamePackageName())) {
+        for (int i = 0; i < XyGameApplication.mLocalPlateInstallApps.size(); i++) {
+            if ((XyGameApplication.mLocalPlateInstallApps.get(i).getPlatfromGamePackageName()).equals(mData.getPlatfromGamePackageName())) {
                 mData.setIsInstall("1");
             }
         }

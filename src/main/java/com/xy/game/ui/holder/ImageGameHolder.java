@@ -89,8 +89,8 @@ public class ImageGameHolder extends BaseHolder<GameInfoBean> implements View.On
         mGameTag.setText("|  " + mData.getSmallTypeName());
         // Marks the game as installed when its package name matches an installed app; a match is
         // never reset to not installed here.
-        for (int i = 0; i < XyGameApplication.mLocalInstallApps.size(); i++) {
-            if (XyGameApplication.mLocalInstallApps.get(i).getPackageName().equals(mData.getPackageName())) {
+        for (int i = 0; i < XyGameApplication.mLocalPlateInstallApps.size(); i++) {
+            if (XyGameApplication.mLocalPlateInstallApps.get(i).getPlatfromGamePackageName().equals(mData.getPackageName())) {
                 mData.setIsInstall("1");
             }
         }

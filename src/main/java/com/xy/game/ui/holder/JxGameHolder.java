@@ -99,8 +99,8 @@ public class JxGameHolder extends BaseHolder<GameInfoBean> implements DownloadMa
         mGameSize.setText("|  "+mData.getPackageSize());
         mGameTag.setText("|  "+ mData.getSmallTypeName());
         // 获取本地apk列表遍历比较
-        for (int i = 0; i < XyGameApplication.mLocalInstallApps.size(); i++) {
-            if (XyGameApplication.mLocalInstallApps.get(i).getPackageName().equals(mData.getPackageName())) {
+        for (int i = 0; i < XyGameApplication.mLocalPlateInstallApps.size(); i++) {
+            if (XyGameApplication.mLocalPlateInstallApps.get(i).getPlatfromGamePackageName().equals(mData.getPackageName())) {
                 mData.setIsInstall("1");
             }
         }

@@ -110,8 +110,8 @@ public class RankingItemHolder extends BaseHolder<GameInfoBean> implements View.
 
         // Marks the game installed if any locally installed app shares its package name; the flag
         // is only ever set to "1" here, never cleared.
-        for (int i = 0; i < XyGameApplication.mLocalInstallApps.size(); i++) {
-            if (XyGameApplication.mLocalInstallApps.get(i).getPackageName().equals(mData.getPackageName())) {
+        for (int i = 0; i < XyGameApplication.mLocalPlateInstallApps.size(); i++) {
+            if (XyGameApplication.mLocalPlateInstallApps.get(i).getPlatfromGamePackageName().equals(mData.getPackageName())) {
                 mData.setIsInstall("1");
             }
         }

@@ -113,8 +113,8 @@ public class RecommentPageItemHolder extends BaseHolder<GameInfoBean> implements
         mGameTag.setText("|  " + mData.getSmallTypeName());
         // Sets the installed flag when a local app has the same package name; it is never reset to
         // another value here.
-        for (int i = 0; i < XyGameApplication.mLocalInstallApps.size(); i++) {
-            if (XyGameApplication.mLocalInstallApps.get(i).getPackageName().equals(mData.getPackageName())) {
+        for (int i = 0; i < XyGameApplication.mLocalPlateInstallApps.size(); i++) {
+            if (XyGameApplication.mLocalPlateInstallApps.get(i).getPlatfromGamePackageName().equals(mData.getPackageName())) {
                 mData.setIsInstall("1");
             }
         }

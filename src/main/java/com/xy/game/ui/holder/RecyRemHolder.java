@@ -61,8 +61,8 @@ public class RecyRemHolder extends ReyBaseHolder<GameInfoBean> implements Downlo
 
         // Flags the game as installed when any locally installed app has the same package name;
         // the flag is only ever set here, never cleared.
-        for (int i = 0; i < XyGameApplication.mLocalInstallApps.size(); i++) {
-            if (XyGameApplication.mLocalInstallApps.get(i).getPackageName().equals(mData.getPackageName())) {
+        for (int i = 0; i < XyGameApplication.mLocalPlateInstallApps.size(); i++) {
+            if (XyGameApplication.mLocalPlateInstallApps.get(i).getPlatfromGamePackageName().equals(mData.getPackageName())) {
                 mData.setIsInstall("1");
             }
         }

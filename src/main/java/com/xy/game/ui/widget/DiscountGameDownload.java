@@ -61,8 +61,8 @@ public class DiscountGameDownload extends Dialog implements View.OnClickListener
         mTvDownload = (TextView) findViewById(R.id.download);
         // Marks the game installed when any locally installed package matches its package name; it
         // never resets the flag to anything else.
-        for (int i = 0; i < XyGameApplication.mLocalInstallApps.size(); i++) {
-            if (XyGameApplication.mLocalInstallApps.get(i).getPackageName()
+        for (int i = 0; i < XyGameApplication.mLocalPlateInstallApps.size(); i++) {
+            if (XyGameApplication.mLocalPlateInstallApps.get(i).getPlatfromGamePackageName()
                     .equals(mData.getPlatfromGamePackageName())) {
                 mData.setIsInstall("1");
             }

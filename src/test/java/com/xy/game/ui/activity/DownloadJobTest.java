@@ -192,6 +192,24 @@ public class DownloadJobTest extends JobTestBase {
         assertTrue(installedPackages().contains(PKG));
     }
 
+    /** A game installed before the app starts shows "打开" in its channel sheet and its list rows. */
+    @Test
+    public void aGameInstalledBeforeTheStartShowsOpen() throws Exception {
+        systemInstalls(PKG);
+        systemInstalls("com.stub.game1002.p1");
+        restartApp();
+        login("13800000002", "test5678");
+        assertEquals("打开", channelButton(GAME).getText().toString());
+        BtGameListActivity bt = Robolectric.buildActivity(BtGameListActivity.class).setup().get();
+        ListView list = bt.findViewById(R.id.bt_game_list);
+        waitFor(() -> texts(list).contains("龙城霸业"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("龙城霸业")) {
+                assertEquals("打开", ((TextView) list.getChildAt(i).findViewById(R.id.download)).getText().toString());
+            }
+        }
+    }
+
     /** The home rows and the download manager screen follow downloads only while they are open. */
     @Test
     public void closedScreensStopFollowingDownloads() throws Exception {
