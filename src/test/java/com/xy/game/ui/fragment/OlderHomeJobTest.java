@@ -93,7 +93,7 @@ public class OlderHomeJobTest extends JobTestBase {
     public void reusedBtRowDropsTheLabelsOfItsLastGame() {
         BtGameListActivity btList = Robolectric.buildActivity(BtGameListActivity.class).setup().get();
         ListView list = btList.findViewById(R.id.bt_game_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        waitFor(() -> texts(list).contains("龙城霸业"));
         int row = 0;
         while (!(list.getAdapter().getItem(row) instanceof GameInfoBean)
                 || ((GameInfoBean) list.getAdapter().getItem(row)).getGameLabelList().isEmpty()) {
