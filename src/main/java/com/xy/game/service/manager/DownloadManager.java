@@ -207,7 +207,7 @@ public class DownloadManager implements View.OnClickListener {
      * 注册观察者, 跟随view: view在窗口中时注册, 离开窗口时反注册
      *
      * @param downloadObserver 观察者
-     * @param view             观察者显示进度的view
+     * @param view             观察者显示进度的view, 尚未加入窗口
      */
     public void registerObserver(final DownloadObserver downloadObserver, View view) {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -221,9 +221,6 @@ public class DownloadManager implements View.OnClickListener {
                 unregisterObserver(downloadObserver);
             }
         });
-        if (view.isAttachedToWindow()) {
-            registerObserver(downloadObserver);
-        }
     }
 
     /**
